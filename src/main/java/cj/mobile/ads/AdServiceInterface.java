@@ -1,0 +1,6 @@
+package cj.mobile.ads;
+
+import android.os.IInterface;
+
+public interface AdServiceInterface extends IInterface {
+}

@@ -1,0 +1,198 @@
+package cj.mobile.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cj.mobile.blk.api.BannerSize;
+
+public class BannerView extends BaseBannerView {
+
+    public boolean layoutPosted = false;
+
+    public BannerView(Context context, AdData adData, boolean z, BannerSize bannerSize, boolean z2) {
+        super(context, adData, z, bannerSize, z2);
+    }
+
+    /**
+     * Rebuilds every child from scratch. i is the available width in pixels.
+     */
+    public static void buildLayout(BannerView bannerView, int i) {
+        bannerView.removeAllViews();
+        bannerView.setMinimumWidth(i);
+        bannerView.requestLayout();
+        int maxWidth = DisplayUtil.dp2px(300.0f);
+        if (!bannerView.useFullWidth) {
+            // Capped at 300dp unless full width is used. For example, 1080 px at density 3 gives
+            // min(1080, 900) = 900.
+            i = Math.min(i, maxWidth);
+        }
+        DisplayUtil.dp2px(75.0f);
+        // Half the capped width, but at least 100dp. At density 3: max(300, 900/2) = 450 px wide
+        // by 225 px high.
+        int mediaWidth = Math.max(DisplayUtil.dp2px(100.0f), i / 2);
+        int mediaHeight = DisplayUtil.dp2px(75.0f);
+
+        LinearLayout linearLayout = new LinearLayout(bannerView.getContext());
+        // 0 is horizontal.
+        linearLayout.setOrientation(0);
+        linearLayout.setBackgroundColor(Color.WHITE);
+        bannerView.addView(linearLayout, new FrameLayout.LayoutParams(-1, -1));
+
+        FrameLayout frameLayout = new FrameLayout(bannerView.getContext());
+        linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(mediaWidth, mediaHeight, 0.0f));
+
+        View mediaView;
+        if (bannerView.adData.isImageAd()) {
+            // For image ads the ImageView is added before the preview view, so the preview is
+            // drawn on top of it.
+            mediaView = bannerView.createPreviewView(150, 75);
+            ImageView imageView = new ImageView(bannerView.getContext());
+            frameLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            bannerView.bindImage(imageView);
+        } else {
+            mediaView = bannerView.createMediaView();
+        }
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // 17 is Gravity.CENTER.
+        layoutParams.gravity = 17;
+        frameLayout.addView(mediaView, layoutParams);
+
+        LinearLayout linearLayout2 = new LinearLayout(bannerView.getContext());
+        // Vertical, with content aligned to the top (48).
+        linearLayout2.setOrientation(1);
+        linearLayout2.setGravity(48);
+        // The right padding is the larger of the two, which is always 34dp.
+        int max2 = Math.max(DisplayUtil.dp2px(26.0f), DisplayUtil.dp2px(34.0f));
+        linearLayout2.setPadding(DisplayUtil.dp2px(8.0f), DisplayUtil.dp2px(4.0f), max2, DisplayUtil.dp2px(4.0f));
+        // Weight 1 with width 0 takes the remaining row width.
+        linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, -1, 1.0f));
+
+        TextView textView = new TextView(bannerView.getContext());
+        textView.setTextSize(2, 15.0f);
+        textView.setTextColor(Color.BLACK);
+        textView.setMaxLines(1);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        textView.setGravity(17);
+        String title = bannerView.getAdUnit().title;
+        // Falls back to a fixed text when the title is empty or null.
+        textView.setText(TextUtils.isEmpty(title) ? "Title" : title);
+        linearLayout2.addView(textView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+
+        TextView textView2 = new TextView(bannerView.getContext());
+        textView2.setTextSize(2, 11.0f);
+        textView2.setTextColor(Color.argb(255, 102, 102, 102));
+        textView2.setMaxLines(1);
+        textView2.setEllipsize(TextUtils.TruncateAt.END);
+        textView2.setGravity(17);
+        String desc = bannerView.getAdUnit().description;
+        // Falls back to a fixed text when the description is empty or null.
+        textView2.setText(TextUtils.isEmpty(desc) ? "拼着买，更实惠" : desc);
+        linearLayout2.addView(textView2, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+
+        Button button = bannerView.createCtaButton();
+        button.setText(bannerView.getCTAText());
+        button.setTextColor(Color.WHITE);
+        button.setTextSize(2, 12.0f);
+        int horizontalPadding = DisplayUtil.dp2px(12.0f);
+        int verticalPadding = DisplayUtil.dp2px(3.0f);
+        button.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+        button.setAllCaps(false);
+        button.setGravity(17);
+        try {
+            GradientDrawable background = new GradientDrawable();
+            // If the rounded drawable cannot be set, the same colour is applied flat.
+            background.setColor(-15112449);
+            background.setCornerRadius(DisplayUtil.dp2px(20.0f));
+            button.setBackground(background);
+        } catch (Exception e2) {
+            button.setBackgroundColor(-15112449);
+        }
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, DisplayUtil.dp2px(24.0f));
+        layoutParams2.gravity = 17;
+        layoutParams2.setMargins(0, DisplayUtil.dp2px(2.0f), 0, 0);
+        linearLayout2.addView(button, layoutParams2);
+
+        // The CTA button is stored and wired before the impression is registered.
+        bannerView.setCtaButton(button);
+        bannerView.bindCtaClick(button);
+        bannerView.registerImpression();
+
+        if (LogoHelper.isLogoVisible()) {
+            try {
+                ImageView imageView2 = new ImageView(bannerView.getContext());
+                imageView2.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                imageView2.setAdjustViewBounds(true);
+                LogoHelper.applyLogo(imageView2);
+                int logoSize = DisplayUtil.dp2px(13.0f);
+                FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(logoSize, logoSize);
+                // 85 is BOTTOM|RIGHT. The logo is added to the banner itself, so it overlays the
+                // row.
+                layoutParams3.gravity = 85;
+                layoutParams3.setMargins(0, 0, DisplayUtil.dp2px(4.0f), 0);
+                bannerView.addView(imageView2, layoutParams3);
+            } catch (Exception ignored) {}
+        }
+        // Registered last, after every view has been added.
+        bannerView.registerViews(mediaView, textView, textView2, linearLayout);
+    }
+
+    public static int containerWidthOf(BannerView bannerView) {
+        return bannerView.getContainerWidth();
+    }
+
+    public static boolean setLayoutPosted(BannerView bannerView, boolean layoutPosted) {
+        bannerView.layoutPosted = layoutPosted;
+        return layoutPosted;
+    }
+
+    @Override
+    public void setupBackground() {
+        setBackgroundColor(Color.WHITE);
+        // Minimum height matches the 75dp media height.
+        setMinimumHeight(DisplayUtil.dp2px(75.0f));
+    }
+
+    // Width of the parent, or of the grandparent when the parent isn't measured yet
+    private int getContainerWidth() {
+        // Returns 0 when no width is known yet, or when lookup fails.
+        try {
+            ViewParent parent = getParent();
+            if (parent instanceof View) {
+                int width = ((View) parent).getWidth();
+                if (width > 0) {
+                    return width;
+                }
+            }
+            if (parent != null && (parent.getParent() instanceof View)) {
+                ViewParent parent2 = parent.getParent();
+                int width2 = ((View) parent2).getWidth();
+                if (width2 > 0) {
+                    return width2;
+                }
+            }
+            return 0;
+        } catch (Throwable t) {
+            return 0;
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The layout task is posted at most once while the flag is set. Posting defers it until
+        // after attach, so the container width may be measured by then.
+        if (this.layoutPosted) {
+            return;
+        }
+        post(new BannerLayoutTask(this));
+    }
+}

@@ -1,0 +1,26 @@
+package cj.mobile.ads;
+
+import android.view.View;
+
+public class ClickForwarder implements View.OnClickListener {
+
+    public final ClickTarget target;
+
+    public ClickForwarder(ClickTarget clickTarget) {
+        this.target = clickTarget;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        try {
+            AdView adView = this.target.adView;
+            if (adView != null) {
+                adView.performClick();
+            } else if (adView != null && adView.getSixDownloadView() != null) {
+                this.target.adView.getSixDownloadView().performClick();
+            }
+        } catch (Throwable unused) {
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package cj.mobile.ads;
+
+public class ConfigHolder {
+    public final ConfigSource config;
+
+    public ConfigHolder(ConfigSource configSource) {
+        this.config = configSource;
+    }
+}

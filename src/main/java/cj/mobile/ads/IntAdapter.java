@@ -1,0 +1,25 @@
+package cj.mobile.ads;
+
+import java.io.IOException;
+
+public class IntAdapter extends ModelContext {
+    public IntAdapter(WireSyntax syntax, Class type) {
+        super(syntax, type);
+    }
+
+    @Override
+    public int encodedSize(Object obj) {
+        Integer value = (Integer) obj;
+        return 4;
+    }
+
+    @Override
+    public void write(ProtoWriter protoWriter, Object obj) throws IOException {
+        protoWriter.writeFixed32(((Integer) obj).intValue());
+    }
+
+    @Override
+    public Object read(ProtoReader protoReader) throws IOException {
+        return Integer.valueOf(protoReader.readFixed32());
+    }
+}

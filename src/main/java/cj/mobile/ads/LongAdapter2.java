@@ -1,0 +1,26 @@
+package cj.mobile.ads;
+
+import java.io.IOException;
+
+public class LongAdapter2 extends ModelContext {
+   @Override
+   public void encode(ProtoWriter writer, Object value) throws IOException {
+      // Casts to Long, so a value of any other type throws ClassCastException and null throws
+      // NullPointerException.
+      writer.writeFixed64(((Long) value).longValue());
+   }
+
+   // Fixed 64-bit values always take eight bytes.
+   @Override
+   public int encodedSize(Object value) { return 8; }
+
+    @Override
+    public Object decode(ProtoReader reader) throws IOException {
+        return reader.readFixed64();
+    }
+
+   public LongAdapter2(WireType fixed64, Class modelclass) {
+      super(fixed64, modelclass);
+   }
+
+}

@@ -1,0 +1,40 @@
+package cj.mobile.ads;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Flag shared across threads; volatile makes a write visible to every reader.
+ */
+public abstract class NetworkUtil {
+    public static volatile boolean networkAvailable = true;
+
+    // Connected over mobile data (type 0) or over Wi-Fi
+    public static boolean isNetworkConnected() {
+        // Any failure, including a missing SDK context or service, is reported as offline instead
+        // of throwing.
+        try {
+            boolean z = false;
+            NetworkInfo networkInfo = ((ConnectivityManager) CJADSdk.getInstance().getContext().getSystemService("connectivity")).getNetworkInfo(0);
+            if ((networkInfo != null && networkInfo.isConnected()) || isWifiConnected()) {
+                z = true;
+            }
+            return z;
+        } catch (Throwable unused) {
+            return false;
+        }
+    }
+
+    public static boolean isWifiConnected() {
+        try {
+            // Type 1 is ConnectivityManager.TYPE_WIFI.
+            NetworkInfo networkInfo = ((ConnectivityManager) CJADSdk.getInstance().getContext().getSystemService("connectivity")).getNetworkInfo(1);
+            if (networkInfo != null && networkInfo.isConnected()) {
+                return true;
+            }
+            return false;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package cj.mobile.ads;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public class OaidReader implements OaidFetcher {
+
+    public OaidReader(OaidHelper helper) {
+    }
+
+    @Override
+    public String getOaid(IBinder iBinder) throws OaidException, RemoteException {
+        // Reading the stub field makes sure its class is initialized.
+        int transactionCode = MsaIdStub.transactionCode;
+        MsaIdInterface msaIdInterface = null;
+
+        if (iBinder != null) {
+            IInterface queryLocalInterface = iBinder.queryLocalInterface("");
+            if (queryLocalInterface != null && (queryLocalInterface instanceof MsaIdInterface)) {
+                msaIdInterface = (MsaIdInterface) queryLocalInterface;
+            } else {
+                msaIdInterface = new MsaIdProxy(iBinder);
+            }
+        }
+
+        if (msaIdInterface == null) throw new OaidException("MsaIdInterface is null");
+
+
+        MsaIdProxy msaIdImpl = (MsaIdProxy) msaIdInterface;
+        if (!msaIdImpl.isSupported()) {
+            throw new OaidException("");
+        }
+
+        return msaIdImpl.getOaid();
+    }
+
+}

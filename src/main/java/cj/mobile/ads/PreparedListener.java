@@ -1,0 +1,19 @@
+package cj.mobile.ads;
+
+import android.media.MediaPlayer;
+
+public class PreparedListener implements MediaPlayer.OnPreparedListener {
+    public final VideoPlayerView host;
+
+    public PreparedListener(VideoPlayerView host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        host.player = mp;
+        // Removing first leaves only one pending updateTask when prepare is called again.
+        host.removeCallbacks(host.updateTask);
+        host.post(host.updateTask);
+    }
+}

@@ -1,0 +1,101 @@
+package cj.mobile.ads;
+
+import java.io.EOFException;
+import java.io.IOException;
+
+/**
+ * Maps AdMeta: field 1 is the name string, 2 values and 3 extra are int32, and any other field is
+ * kept as unknown bytes.
+ */
+public final class ResultProtoAdapter extends MessageAdapter {
+
+    public ResultProtoAdapter() {
+        super(WireType.LENGTH_DELIMITED, AdMeta.class);
+    }
+
+    @Override
+    public Object decode(MessageReader messageReader) throws IOException {
+        ByteString byteString = ByteString.EMPTY;
+        // Limits reading to this message; the token must go back to popLimit once the tags run
+        // out.
+        long token = messageReader.pushLimit();
+        ByteBuffer byteBuffer = null;
+        Integer extra = null;
+        Integer values = null;
+        String name = null;
+        MessageWriter messageWriter = null;
+        while (true) {
+            int nextTag = messageReader.readTag();
+            // readTag returns -1 at the end of the limited region.
+            if (nextTag == -1) {
+                break;
+            }
+            if (nextTag != 1) {
+                if (nextTag != 2) {
+                    if (nextTag != 3) {
+                        // unknown tags are collected as raw bytes
+                        WireType wireType = messageReader.wireType;
+                        Object read = wireType.adapter().decode(messageReader);
+                        // The writer is created only on the first unknown tag, so a message
+                        // without unknown fields keeps ByteString.EMPTY.
+                        if (byteBuffer == null) {
+                            byteBuffer = new ByteBuffer();
+                            messageWriter = new MessageWriter(byteBuffer);
+                            try {
+                                messageWriter.writeUnknown(byteString);
+                            } catch (IOException e2) {
+                                // Writing to the in-memory buffer is not expected to fail, so an
+                                // IOException is treated as impossible.
+                                throw new AssertionError();
+                            }
+                            byteString = ByteString.EMPTY;
+                        }
+                        try {
+                            // Each unknown field is re-encoded with its original tag and wire
+                            // type, so it survives a decode and encode round trip.
+                            wireType.adapter().encodeWithTag(messageWriter, nextTag, read);
+                        } catch (IOException e3) {
+                            throw new AssertionError();
+                        }
+                    } else {
+                        extra = messageReader.readInt();
+                    }
+                } else {
+                    values = messageReader.readInt();
+                }
+            } else {
+                name = (String) MessageAdapter.STRING.decode(messageReader);
+            }
+        }
+        messageReader.popLimit(token);
+        Object adapter = AdMeta.ADAPTER;
+        if (byteBuffer != null) {
+            byte[] bytes;
+            try {
+                bytes = byteBuffer.drain(byteBuffer.size);
+            } catch (EOFException e) {
+                throw new AssertionError(e);
+            }
+            byteString = new ByteString(bytes);
+        }
+        // Fields absent from the message stay null.
+        return new AdMeta(name, values, extra, byteString);
+    }
+
+    @Override
+    public void encode(MessageWriter messageWriter, Object obj) throws IOException {
+        AdMeta adMeta = (AdMeta) obj;
+        MessageAdapter.STRING.encodeWithTag(messageWriter, 1, adMeta.name);
+        MessageAdapter.INT32.encodeWithTag(messageWriter, 2, adMeta.values);
+        MessageAdapter.INT32.encodeWithTag(messageWriter, 3, adMeta.extra);
+        // Unknown fields are written after the known ones, and encodedSize adds their size the
+        // same way.
+        messageWriter.writeUnknown(adMeta.unknownFields());
+    }
+
+    @Override
+    public int encodedSize(Object obj) {
+        AdMeta adMeta = (AdMeta) obj;
+        return MessageAdapter.STRING.encodedSizeWithTag(1, adMeta.name) + MessageAdapter.INT32.encodedSizeWithTag(2, adMeta.values) + MessageAdapter.INT32.encodedSizeWithTag(3, adMeta.extra) + adMeta.unknownFields().size();
+    }
+}

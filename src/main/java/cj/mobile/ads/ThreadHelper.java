@@ -1,0 +1,56 @@
+package cj.mobile.ads;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+public abstract class ThreadHelper {
+
+	public static Handler mainHandler;
+
+	public static HandlerThread workerThread;
+
+	public static ExecutorService threadPool;
+
+	static {
+		int coreSize = Runtime.getRuntime().availableProcessors();
+		TimeUnit timeUnit = TimeUnit.SECONDS;
+		new Handler(Looper.getMainLooper());
+
+		int maxSize = coreSize + 1;
+
+		// Fixed pool with one thread more than the available processors, e.g. 8 cores give 9
+		// threads. It is created once, when the class loads.
+		threadPool = Executors.newFixedThreadPool(maxSize, new ThreadFactoryImpl());
+	}
+
+	/**
+	 * mainHandler stays null until this is called. The handler passed in is returned unchanged.
+	 */
+	public static Handler setMainHandler(Handler mainHandler) {
+		ThreadHelper.mainHandler = mainHandler;
+		return mainHandler;
+	}
+
+	public static HandlerThread getWorkerThread() {
+		return workerThread;
+	}
+
+	public static HandlerThread setWorkerThread(HandlerThread workerThread) {
+		ThreadHelper.workerThread = workerThread;
+		return workerThread;
+	}
+
+	public static ExecutorService getThreadPool() {
+		return threadPool;
+	}
+
+	public static ExecutorService getExecutor() {
+		return getThreadPool();
+	}
+
+}
