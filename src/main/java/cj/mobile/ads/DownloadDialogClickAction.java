@@ -28,7 +28,7 @@ public class DownloadDialogClickAction implements Function0{
 				AdListener listener = listenerRef != null ? listenerRef.get() : null;
 				if (listener != null) {
 					listener.onAction("5");
-					BroadcastUtil.send(owner.adData.getContext(), "action.reward.video.click");
+					BroadcastUtil.sendBroadcast(owner.adData.getHostContext(), "action.reward.video.click");
 				}
 			}
 			owner.finish();

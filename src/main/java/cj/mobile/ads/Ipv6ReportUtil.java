@@ -21,7 +21,7 @@ public abstract class Ipv6ReportUtil {
                 return Integer.parseInt(trim) == 1;
             }
         } catch (Throwable e2) {
-            Logger.logException("Ipv6ReportUtil shouldReportIpv6 parse error: ", e2);
+            Logger.error("Ipv6ReportUtil shouldReportIpv6 parse error: ", e2);
         }
         return false;
     }

@@ -3,7 +3,7 @@ package cj.mobile.ads;
 import cj.mobile.blk.api.AdError;
 import cj.mobile.blk.api.SplashAdListener;
 
-public class SplashCallback extends TaskRunner.AsyncCallback {
+public class SplashCallback extends AsyncTasks.AsyncCallback {
     public final SplashAdController owner;
     public final boolean loadFailed;
     public final AdError error;

@@ -1,0 +1,208 @@
+/*
+ * Stand-in for the blk ad server (the network's own backend that the cj.mobile.ads SDK talks to).
+ * HTTPS on 127.0.0.1 with an ephemeral port and a key made at start with the JDK's keytool. It
+ * answers from the apps a run registers and checks each request's sign; endpoints are added with
+ * handle() or signedEndpoint().
+ */
+package cj.mobile.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import crypto.SignUtils;
+
+public class BlkAdServer {
+    /** Codes of a refused request. */
+    public static final int UNKNOWN_APP = 40001;
+    public static final int BAD_SIGN = 40002;
+
+    /** An app the run registered: its id, secret and the report settings sent at init. */
+    public static class App {
+        public final String id;
+        public final String secret;
+        public final JSONObject reportConfig;
+
+        App(String id, String secret, JSONObject reportConfig) {
+            this.id = id;
+            this.secret = secret;
+            this.reportConfig = reportConfig;
+        }
+    }
+
+    /** Serves one request. */
+    public interface Handler {
+        void handle(HttpExchange exchange) throws Exception;
+    }
+
+    /** Gives the data of a signed request's answer. */
+    public interface SignedHandler {
+        JSONObject answer(App app, JSONObject request) throws Exception;
+    }
+
+    public final Map<String, App> apps = new ConcurrentHashMap<>();
+    /** The bodies of the crash reports received. */
+    public final List<JSONObject> crashReports = new CopyOnWriteArrayList<>();
+
+    private final HttpsServer server;
+    private final SSLContext clientContext;
+
+    private BlkAdServer(HttpsServer server, SSLContext clientContext) {
+        this.server = server;
+        this.clientContext = clientContext;
+        signedEndpoint("/init", (app, request) -> new JSONObject().put("reportConfig", app.reportConfig));
+        signedEndpoint("/crash", (app, request) -> {
+            crashReports.add(request);
+            return new JSONObject();
+        });
+    }
+
+    public static BlkAdServer start() throws Exception {
+        File dir = Files.createTempDirectory("blk-ad-server").toFile();
+        File keyFile = new File(dir, "key.p12");
+        char[] password = new BigInteger(64, new SecureRandom()).toString(16).toCharArray();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
+                "-genkeypair", "-alias", "blk", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12",
+                "-keystore", keyFile.getPath(), "-storepass", new String(password),
+                "-keypass", new String(password)).redirectErrorStream(true).start();
+        String output = new String(readAll(keytool.getInputStream()), StandardCharsets.UTF_8);
+        if (keytool.waitFor() != 0) throw new IOException("keytool: " + output);
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyFile)) {
+            keyStore.load(in, password);
+        }
+        keyFile.delete();
+        dir.delete();
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, password);
+        SSLContext serverContext = SSLContext.getInstance("TLS");
+        serverContext.init(keys.getKeyManagers(), null, null);
+
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("blk", keyStore.getCertificate("blk"));
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(trusted);
+        SSLContext clientContext = SSLContext.getInstance("TLS");
+        clientContext.init(null, trust.getTrustManagers(), null);
+
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(serverContext));
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "blk-ad-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        BlkAdServer blk = new BlkAdServer(server, clientContext);
+        server.start();
+        return blk;
+    }
+
+    /** host:port, the value for the system property cj.mobile.blk.host. */
+    public String host() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** A TLS context that trusts this server's certificate. */
+    public SSLContext clientContext() {
+        return clientContext;
+    }
+
+    public App registerApp(String id, String secret, JSONObject reportConfig) {
+        App app = new App(id, secret, reportConfig);
+        apps.put(id, app);
+        return app;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Serves path with the handler; an exception it throws becomes a 500 answer. */
+    public void handle(String path, Handler handler) {
+        server.createContext(path, exchange -> {
+            try {
+                handler.handle(exchange);
+            } catch (Exception e) {
+                answer(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            }
+        });
+    }
+
+    /**
+     * A JSON endpoint for requests signed by a registered app (appId, sign = SignUtils.sign of the
+     * other fields with the app's secret). The answer is {code, message, data}: code 0 with the
+     * handler's data, or UNKNOWN_APP / BAD_SIGN with a message.
+     */
+    public void signedEndpoint(String path, SignedHandler handler) {
+        handle(path, exchange -> {
+            JSONObject request = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            JSONObject answer = new JSONObject();
+            App app = checkSign(request);
+            if (app != null) {
+                answer.put("code", 0).put("message", "success").put("data", handler.answer(app, request));
+            } else if (apps.containsKey(request.optString("appId"))) {
+                answer.put("code", BAD_SIGN).put("message", "sign mismatch");
+            } else {
+                answer.put("code", UNKNOWN_APP).put("message", "app not registered");
+            }
+            answer(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
+        });
+    }
+
+    /** The registered app whose secret signs the request's other fields to its sign, else null. */
+    public App checkSign(JSONObject request) {
+        App app = apps.get(request.optString("appId"));
+        if (app == null) return null;
+        Map<String, String> params = new HashMap<>();
+        for (Iterator<String> keys = request.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (!key.equals("sign")) params.put(key, request.optString(key));
+        }
+        return SignUtils.sign(params, app.secret).equals(request.optString("sign")) ? app : null;
+    }
+
+    public static void answer(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toByteArray();
+    }
+}
