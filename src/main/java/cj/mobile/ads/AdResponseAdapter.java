@@ -46,7 +46,7 @@ public final class AdResponseAdapter extends MessageAdapter {
                     break;
                 default:
                     WireType peekFieldEncoding = messageReader.peekFieldEncoding;
-                    Object decode = peekFieldEncoding.adapter().decode(messageReader);
+                    Object decode = peekFieldEncoding.rawAdapter().decode(messageReader);
                     if (byteBuffer == null) {
                         byteBuffer = new ByteBuffer();
                         messageWriter = new MessageWriter(byteBuffer);
@@ -58,7 +58,7 @@ public final class AdResponseAdapter extends MessageAdapter {
                         }
                     }
                     try {
-                        peekFieldEncoding.adapter().encodeWithTag(messageWriter, nextTag, decode);
+                        peekFieldEncoding.rawAdapter().encodeWithTag(messageWriter, nextTag, decode);
                         break;
                     } catch (IOException e2) {
                         throw new AssertionError();
@@ -69,7 +69,7 @@ public final class AdResponseAdapter extends MessageAdapter {
         Object adapter = AdResponse.ADAPTER;
         if (byteBuffer != null) {
             try {
-                byteString = new ByteString(byteBuffer.readBytes(byteBuffer.size));
+                byteString = new ByteString(byteBuffer.readByteArray(byteBuffer.size));
             } catch (EOFException e3) {
                 throw new AssertionError(e3);
             }
@@ -80,24 +80,24 @@ public final class AdResponseAdapter extends MessageAdapter {
     @Override // cj.mobile.ads.MessageAdapter
     public void encode(MessageWriter messageWriter, Object obj) throws IOException {
         AdResponse adResponse = (AdResponse) obj;
-        MessageAdapter.INT32.encodeWithTag(messageWriter, 1, adResponse.id);
+        MessageAdapter.INT32.encodeWithTag(messageWriter, 1, adResponse.templateType);
         MessageAdapter<AdMeta> protoAdapter = AdMeta.ADAPTER;
-        protoAdapter.asRepeated().encodeWithTag(messageWriter, 2, adResponse.metas);
-        protoAdapter.encodeWithTag(messageWriter, 3, adResponse.meta);
-        AdSpec.ADAPTER.asRepeated().encodeWithTag(messageWriter, 4, adResponse.specs);
+        protoAdapter.asRepeated().encodeWithTag(messageWriter, 2, adResponse.items);
+        protoAdapter.encodeWithTag(messageWriter, 3, adResponse.mainTemplate);
+        AdSpec.ADAPTER.asRepeated().encodeWithTag(messageWriter, 4, adResponse.textItems);
         MessageAdapter<AdExtra> protoAdapter2 = AdExtra.ADAPTER;
-        protoAdapter2.encodeWithTag(messageWriter, 5, adResponse.extra);
-        protoAdapter2.encodeWithTag(messageWriter, 6, adResponse.extraBackup);
+        protoAdapter2.encodeWithTag(messageWriter, 5, adResponse.title);
+        protoAdapter2.encodeWithTag(messageWriter, 6, adResponse.desc);
         messageWriter.writeByteString(adResponse.unknownFields());
     }
 
     @Override // cj.mobile.ads.MessageAdapter
     public int encodedSize(Object obj) {
         AdResponse adResponse = (AdResponse) obj;
-        int encodedSizeWithTag = MessageAdapter.INT32.encodedSizeWithTag(1, adResponse.id);
+        int encodedSizeWithTag = MessageAdapter.INT32.encodedSizeWithTag(1, adResponse.templateType);
         MessageAdapter<AdMeta> protoAdapter = AdMeta.ADAPTER;
-        int size = encodedSizeWithTag + protoAdapter.asRepeated().encodedSizeWithTag(2, adResponse.metas) + protoAdapter.encodedSizeWithTag(3, adResponse.meta) + AdSpec.ADAPTER.asRepeated().encodedSizeWithTag(4, adResponse.specs);
+        int size = encodedSizeWithTag + protoAdapter.asRepeated().encodedSizeWithTag(2, adResponse.items) + protoAdapter.encodedSizeWithTag(3, adResponse.mainTemplate) + AdSpec.ADAPTER.asRepeated().encodedSizeWithTag(4, adResponse.textItems);
         MessageAdapter<AdExtra> protoAdapter2 = AdExtra.ADAPTER;
-        return size + protoAdapter2.encodedSizeWithTag(5, adResponse.extra) + protoAdapter2.encodedSizeWithTag(6, adResponse.extraBackup) + adResponse.unknownFields().size();
+        return size + protoAdapter2.encodedSizeWithTag(5, adResponse.title) + protoAdapter2.encodedSizeWithTag(6, adResponse.desc) + adResponse.unknownFields().size();
     }
 }

@@ -11,10 +11,9 @@ public class ByteStringAdapter extends MessageAdapter {
     @Override // cj.mobile.ads.MessageAdapter
     public Object decode(MessageReader messageReader) throws IOException {
         long readLength = messageReader.readLength();
-        ((ByteBuffer) messageReader.source).skip(readLength);
         ByteBuffer byteBuffer = (ByteBuffer) messageReader.source;
         byteBuffer.getClass();
-        return new ByteString(byteBuffer.readBytes(readLength));
+        return new ByteString(byteBuffer.readByteArray(readLength));
     }
 
     @Override // cj.mobile.ads.MessageAdapter

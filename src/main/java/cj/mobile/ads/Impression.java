@@ -48,13 +48,13 @@ public final class Impression extends ItemPayload {
         // Unrecognized fields count too, so two impressions with equal known fields but different
         // extra data are not equal.
         return unknownFields().equals(o.unknownFields())
-                && ObjectUtil.equal(impressionId, o.impressionId)
-                && ObjectUtil.equal(slot, o.slot)
-                && ObjectUtil.equal(bidFloor, o.bidFloor)
-                && ObjectUtil.equal(secure, o.secure)
-                && ObjectUtil.equal(blockDp, o.blockDp)
-                && ObjectUtil.equal(blockHap, o.blockHap)
-                && ObjectUtil.equal(isScreen, o.isScreen);
+                && ObjectUtil.areEqual(impressionId, o.impressionId)
+                && ObjectUtil.areEqual(slot, o.slot)
+                && ObjectUtil.areEqual(bidFloor, o.bidFloor)
+                && ObjectUtil.areEqual(secure, o.secure)
+                && ObjectUtil.areEqual(blockDp, o.blockDp)
+                && ObjectUtil.areEqual(blockHap, o.blockHap)
+                && ObjectUtil.areEqual(isScreen, o.isScreen);
     }
 
     @Override

@@ -2,8 +2,8 @@ package cj.mobile.ads;
 
 import java.io.IOException;
 
-public class IntAdapter extends ModelContext {
-    public IntAdapter(WireSyntax syntax, Class type) {
+public class IntAdapter extends MessageAdapter {
+    public IntAdapter(WireType syntax, Class type) {
         super(syntax, type);
     }
 
@@ -14,12 +14,12 @@ public class IntAdapter extends ModelContext {
     }
 
     @Override
-    public void write(ProtoWriter protoWriter, Object obj) throws IOException {
+    public void encode(MessageWriter protoWriter, Object obj) throws IOException {
         protoWriter.writeFixed32(((Integer) obj).intValue());
     }
 
     @Override
-    public Object read(ProtoReader protoReader) throws IOException {
+    public Object decode(MessageReader protoReader) throws IOException {
         return Integer.valueOf(protoReader.readFixed32());
     }
 }

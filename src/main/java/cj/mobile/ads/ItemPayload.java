@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 public abstract class ItemPayload extends BaseModel implements Parcelable {
 
-    public ItemPayload(ModelContext modelContext, ModelConfig modelConfig) {
-        super(modelContext, modelConfig);
+    public ItemPayload(MessageAdapter adapter, ByteString unknownFields) {
+        super(adapter, unknownFields);
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.io.IOException;
 public class LongAdapter extends MessageAdapter<Long> {
 
     @Override
-    public Long read(MessageReader reader) throws IOException {
+    public Long decode(MessageReader reader) throws IOException {
         return reader.readLong();
     }
 
@@ -17,7 +17,7 @@ public class LongAdapter extends MessageAdapter<Long> {
     }
 
     @Override
-    public void write(MessageWriter writer, Long l) throws IOException {
+    public void encode(MessageWriter writer, Long l) throws IOException {
         writer.writeLong(l);
     }
 

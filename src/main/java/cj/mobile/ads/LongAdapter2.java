@@ -2,9 +2,9 @@ package cj.mobile.ads;
 
 import java.io.IOException;
 
-public class LongAdapter2 extends ModelContext {
+public class LongAdapter2 extends MessageAdapter {
    @Override
-   public void encode(ProtoWriter writer, Object value) throws IOException {
+   public void encode(MessageWriter writer, Object value) throws IOException {
       // Casts to Long, so a value of any other type throws ClassCastException and null throws
       // NullPointerException.
       writer.writeFixed64(((Long) value).longValue());
@@ -15,7 +15,7 @@ public class LongAdapter2 extends ModelContext {
    public int encodedSize(Object value) { return 8; }
 
     @Override
-    public Object decode(ProtoReader reader) throws IOException {
+    public Object decode(MessageReader reader) throws IOException {
         return reader.readFixed64();
     }
 

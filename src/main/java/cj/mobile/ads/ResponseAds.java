@@ -21,7 +21,7 @@ public final class ResponseAds extends ItemPayload {
     public final WxInfo wx_info;
     public final AdEvents events;
 
-    public static final ModelContext<ResponseAds> ADAPTER = new ResponseAdsProtoAdapter();
+    public static final MessageAdapter<ResponseAds> ADAPTER = new ResponseAdsProtoAdapter();
     /**
      * CREATOR is built from ADAPTER, so parcelling goes through the same adapter as the wire
      * format.
@@ -34,7 +34,7 @@ public final class ResponseAds extends ItemPayload {
      * The adapter has to pass the arguments in exactly this order. Several neighbours share the
      * Integer type, so a swap would still compile.
      */
-    public ResponseAds(String id, String adId, Integer bidPrice, Integer bidType, Integer actionType, AdEvents events, ResponseCreative creative, AdApp adApp, WxInfo wxInfo, String ext, Integer clickType, AdInteraction interaction, Integer blockCustom, Integer adBc, Integer fdop, ModelConfig unknownFields) {
+    public ResponseAds(String id, String adId, Integer bidPrice, Integer bidType, Integer actionType, AdEvents events, ResponseCreative creative, AdApp adApp, WxInfo wxInfo, String ext, Integer clickType, AdInteraction interaction, Integer blockCustom, Integer adBc, Integer fdop, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.id = id;
         this.adId = adId;

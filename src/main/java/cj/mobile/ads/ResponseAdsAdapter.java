@@ -6,34 +6,34 @@ import java.io.IOException;
 /**
  * Encodes IntPairMessage: field 1 is first and field 2 is second, both int32.
  */
-public final class ResponseAdsAdapter extends ModelContext {
+public final class ResponseAdsAdapter extends MessageAdapter {
     public ResponseAdsAdapter() {
-        super(WireSyntax.LENGTH_DELIMITED, IntPairMessage.class);
+        super(WireType.LENGTH_DELIMITED, IntPairMessage.class);
     }
 
     @Override
     public int encodedSize(Object obj) {
         IntPairMessage message = (IntPairMessage) obj;
         // Must match write: both tagged fields plus the raw unknown bytes.
-        return ModelContext.INT32.encodedSizeWithTag(1, message.first) + ModelContext.INT32.encodedSizeWithTag(2, message.second) + message.unknownFields().size();
+        return MessageAdapter.INT32.encodedSizeWithTag(1, message.first) + MessageAdapter.INT32.encodedSizeWithTag(2, message.second) + message.unknownFields().size();
     }
 
     @Override
-    public void write(ProtoWriter protoWriter, Object obj) throws IOException {
+    public void encode(MessageWriter protoWriter, Object obj) throws IOException {
         IntPairMessage message = (IntPairMessage) obj;
-        ModelContext.INT32.encodeWithTag(protoWriter, 1, message.first);
-        ModelContext.INT32.encodeWithTag(protoWriter, 2, message.second);
+        MessageAdapter.INT32.encodeWithTag(protoWriter, 1, message.first);
+        MessageAdapter.INT32.encodeWithTag(protoWriter, 2, message.second);
         // Unknown bytes are written after the known fields, so re-encoding keeps them.
-        protoWriter.writeBytes(message.unknownFields());
+        protoWriter.writeByteString(message.unknownFields());
     }
 
     @Override
-    public Object read(ProtoReader protoReader) throws IOException {
+    public Object decode(MessageReader protoReader) throws IOException {
         Integer first = null;
         ByteBuffer byteBuffer = null;
-        ProtoWriter protoWriter = null;
+        MessageWriter protoWriter = null;
         Integer second = null;
-        ModelConfig unknownFields = ModelConfig.EMPTY;
+        ByteString unknownFields = ByteString.EMPTY;
         long token = protoReader.beginMessage();
         while (true) {
             int tag = protoReader.nextTag();
@@ -47,16 +47,16 @@ public final class ResponseAdsAdapter extends ModelContext {
                 second = protoReader.readVarint32();
             } else {
                 // Unknown fields are copied into a buffer and kept with the message
-                WireSyntax encoding = protoReader.peekedEncoding;
-                Object value = encoding.rawAdapter().read(protoReader);
+                WireType encoding = protoReader.peekFieldEncoding;
+                Object value = encoding.rawAdapter().decode(protoReader);
                 // The buffer is created on the first unknown field. Any unknown fields already
                 // held are written into it first.
                 if (byteBuffer == null) {
                     byteBuffer = new ByteBuffer();
-                    protoWriter = new ProtoWriter(byteBuffer);
+                    protoWriter = new MessageWriter(byteBuffer);
                     try {
-                        protoWriter.writeBytes(unknownFields);
-                        unknownFields = ModelConfig.EMPTY;
+                        protoWriter.writeByteString(unknownFields);
+                        unknownFields = ByteString.EMPTY;
                     } catch (IOException e) {
                         // Writes go to an in-memory buffer, so an IOException is treated as
                         // impossible.
@@ -75,7 +75,7 @@ public final class ResponseAdsAdapter extends ModelContext {
         Object adapter = IntPairMessage.ADAPTER;
         if (byteBuffer != null) {
             try {
-                unknownFields = new ModelConfig(byteBuffer.readByteArray(byteBuffer.size));
+                unknownFields = new ByteString(byteBuffer.readByteArray(byteBuffer.size));
             } catch (EOFException e3) {
                 throw new AssertionError(e3);
             }

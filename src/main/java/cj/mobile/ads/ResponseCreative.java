@@ -3,7 +3,7 @@ package cj.mobile.ads;
 import android.os.Parcelable;
 
 public final class ResponseCreative extends ItemPayload {
-    public static final ModelContext<ResponseCreative> ADAPTER = new ResponseCreativeAdapter();
+    public static final MessageAdapter<ResponseCreative> ADAPTER = new ResponseCreativeAdapter();
     private static final long serialVersionUID = 0L;
     /**
      * ADAPTER must stay declared above this line, since static fields initialise in textual order
@@ -16,7 +16,7 @@ public final class ResponseCreative extends ItemPayload {
     public final String deeplink;
     public final Integer ddp;
 
-    public ResponseCreative(String cid, CreativeMarkup adm, String landingUrl, String deeplink, Integer ddp, ModelConfig config) {
+    public ResponseCreative(String cid, CreativeMarkup adm, String landingUrl, String deeplink, Integer ddp, ByteString config) {
         super(ADAPTER, config);
         this.cid = cid;
         this.adm = adm;
@@ -33,26 +33,26 @@ public final class ResponseCreative extends ItemPayload {
             return false;
         } else {
             ResponseCreative creative = (ResponseCreative)other;
-            return this.getConfig().equals(creative.getConfig()) && ObjectUtil.equal(this.cid, creative.cid) && ObjectUtil.equal(this.adm, creative.adm) && ObjectUtil.equal(this.landingUrl, creative.landingUrl) && ObjectUtil.equal(this.deeplink, creative.deeplink) && ObjectUtil.equal(this.ddp, creative.ddp);
+            return this.unknownFields().equals(creative.unknownFields()) && ObjectUtil.areEqual(this.cid, creative.cid) && ObjectUtil.areEqual(this.adm, creative.adm) && ObjectUtil.areEqual(this.landingUrl, creative.landingUrl) && ObjectUtil.areEqual(this.deeplink, creative.deeplink) && ObjectUtil.areEqual(this.ddp, creative.ddp);
         }
     }
 
     @Override
     public int hashCode() {
         // The hash is computed once and cached in the base class.
-        int result = this.hashCache;
+        int result = this.cachedHashCode;
         // Zero marks an uncomputed hash, so a hash that really works out to zero is recomputed on
         // every call.
         if (result == 0) {
             // Multiplying by 37 between fields makes field order matter; null fields add zero.
             // Uses the same fields as equals.
-            result = this.getConfig().hashCode() * 37;
+            result = this.unknownFields().hashCode() * 37;
             result = (result + (this.cid != null ? this.cid.hashCode() : 0)) * 37;
             result = (result + (this.adm != null ? this.adm.hashCode() : 0)) * 37;
             result = (result + (this.landingUrl != null ? this.landingUrl.hashCode() : 0)) * 37;
             result = (result + (this.deeplink != null ? this.deeplink.hashCode() : 0)) * 37;
             result = result + (this.ddp != null ? this.ddp.hashCode() : 0);
-            this.hashCache = result;
+            this.cachedHashCode = result;
         }
 
         return result;

@@ -3,44 +3,44 @@ package cj.mobile.ads;
 import java.io.EOFException;
 import java.io.IOException;
 
-public final class ResultMessageAdapter extends ModelContext {
+public final class ResultMessageAdapter extends MessageAdapter {
 
   public ResultMessageAdapter() {
-    super(WireSyntax.LENGTH_DELIMITED, ResultMessage.class);
+    super(WireType.LENGTH_DELIMITED, ResultMessage.class);
   }
 
   @Override
-  public Object _readFrom(ProtoReader reader) throws IOException {
+  public Object decode(MessageReader reader) throws IOException {
     String desc = null;
     String progress = null;
     String statusWord = null;
     String url = null;
-    ModelConfig unknownFields = ModelConfig.EMPTY;
+    ByteString unknownFields = ByteString.EMPTY;
     ByteBuffer unknownFieldsBuffer = null;
-    ProtoWriter unknownFieldsWriter = null;
+    MessageWriter unknownFieldsWriter = null;
     long token = reader.beginMessage();
     for (int tag; (tag = reader.nextTag()) != -1; ) {
       switch (tag) {
-        case 1: desc = (String) ModelContext.STRING._readFrom(reader);          break;
-        case 2: progress = (String) ModelContext.STRING._readFrom(reader);      break;
-        case 3: statusWord = (String) ModelContext.STRING._readFrom(reader);    break;
-        case 4: url = (String) ModelContext.STRING._readFrom(reader);           break;
+        case 1: desc = (String) MessageAdapter.STRING.decode(reader);          break;
+        case 2: progress = (String) MessageAdapter.STRING.decode(reader);      break;
+        case 3: statusWord = (String) MessageAdapter.STRING.decode(reader);    break;
+        case 4: url = (String) MessageAdapter.STRING.decode(reader);           break;
         default: {
-          WireSyntax fieldEncoding = reader.fieldEncoding;
-          Object value = fieldEncoding.rawAdapter()._readFrom(reader);
+          WireType fieldEncoding = reader.peekFieldEncoding;
+          Object value = fieldEncoding.rawAdapter().decode(reader);
           if (unknownFieldsBuffer == null) {
             unknownFieldsBuffer = new ByteBuffer();
-            unknownFieldsWriter = new ProtoWriter(unknownFieldsBuffer);
+            unknownFieldsWriter = new MessageWriter(unknownFieldsBuffer);
             try {
-              unknownFieldsWriter.writeBytes(unknownFields);
+              unknownFieldsWriter.writeByteString(unknownFields);
             } catch (IOException e) {
               // Our sink does not throw IOExceptions.
               throw new AssertionError();
             }
-            unknownFields = ModelConfig.EMPTY;
+            unknownFields = ByteString.EMPTY;
           }
           try {
-            fieldEncoding.rawAdapter().writeWithTag(unknownFieldsWriter, tag, value);
+            fieldEncoding.rawAdapter().encodeWithTag(unknownFieldsWriter, tag, value);
           } catch (IOException e) {
             // Our sink does not throw IOExceptions.
             throw new AssertionError();
@@ -57,28 +57,28 @@ public final class ResultMessageAdapter extends ModelContext {
       } catch (EOFException e) {
         throw new AssertionError(e);
       }
-      unknownFields = new ModelConfig(bytes);
+      unknownFields = new ByteString(bytes);
     }
     return new ResultMessage(desc, progress, statusWord, url, unknownFields);
   }
 
   @Override
-  public void _writeTo(ProtoWriter writer, Object value) throws IOException {
+  public void encode(MessageWriter writer, Object value) throws IOException {
     ResultMessage object = (ResultMessage) value;
-    ModelContext.STRING.writeWithTag(writer, 1, object.desc);
-    ModelContext.STRING.writeWithTag(writer, 2, object.progress);
-    ModelContext.STRING.writeWithTag(writer, 3, object.statusWord);
-    ModelContext.STRING.writeWithTag(writer, 4, object.url);
-    writer.writeBytes(object.unknownFields());
+    MessageAdapter.STRING.encodeWithTag(writer, 1, object.desc);
+    MessageAdapter.STRING.encodeWithTag(writer, 2, object.progress);
+    MessageAdapter.STRING.encodeWithTag(writer, 3, object.statusWord);
+    MessageAdapter.STRING.encodeWithTag(writer, 4, object.url);
+    writer.writeByteString(object.unknownFields());
   }
 
   @Override
-  public int _serializedSize(Object value) {
+  public int encodedSize(Object value) {
     ResultMessage object = (ResultMessage) value;
-    return ModelContext.STRING.sizeWithTag(1, object.desc)
-        + ModelContext.STRING.sizeWithTag(2, object.progress)
-        + ModelContext.STRING.sizeWithTag(3, object.statusWord)
-        + ModelContext.STRING.sizeWithTag(4, object.url)
+    return MessageAdapter.STRING.encodedSizeWithTag(1, object.desc)
+        + MessageAdapter.STRING.encodedSizeWithTag(2, object.progress)
+        + MessageAdapter.STRING.encodedSizeWithTag(3, object.statusWord)
+        + MessageAdapter.STRING.encodedSizeWithTag(4, object.url)
         + object.unknownFields().size();
   }
 }

@@ -16,17 +16,17 @@ public final class ResultProtoAdapter extends MessageAdapter {
     @Override
     public Object decode(MessageReader messageReader) throws IOException {
         ByteString byteString = ByteString.EMPTY;
-        // Limits reading to this message; the token must go back to popLimit once the tags run
+        // Limits reading to this message; the token must go back to endMessage once the tags run
         // out.
-        long token = messageReader.pushLimit();
+        long token = messageReader.beginMessage();
         ByteBuffer byteBuffer = null;
         Integer extra = null;
         Integer values = null;
         String name = null;
         MessageWriter messageWriter = null;
         while (true) {
-            int nextTag = messageReader.readTag();
-            // readTag returns -1 at the end of the limited region.
+            int nextTag = messageReader.nextTag();
+            // nextTag returns -1 at the end of the limited region.
             if (nextTag == -1) {
                 break;
             }
@@ -34,15 +34,15 @@ public final class ResultProtoAdapter extends MessageAdapter {
                 if (nextTag != 2) {
                     if (nextTag != 3) {
                         // unknown tags are collected as raw bytes
-                        WireType wireType = messageReader.wireType;
-                        Object read = wireType.adapter().decode(messageReader);
+                        WireType wireType = messageReader.peekFieldEncoding;
+                        Object read = wireType.rawAdapter().decode(messageReader);
                         // The writer is created only on the first unknown tag, so a message
                         // without unknown fields keeps ByteString.EMPTY.
                         if (byteBuffer == null) {
                             byteBuffer = new ByteBuffer();
                             messageWriter = new MessageWriter(byteBuffer);
                             try {
-                                messageWriter.writeUnknown(byteString);
+                                messageWriter.writeByteString(byteString);
                             } catch (IOException e2) {
                                 // Writing to the in-memory buffer is not expected to fail, so an
                                 // IOException is treated as impossible.
@@ -53,26 +53,26 @@ public final class ResultProtoAdapter extends MessageAdapter {
                         try {
                             // Each unknown field is re-encoded with its original tag and wire
                             // type, so it survives a decode and encode round trip.
-                            wireType.adapter().encodeWithTag(messageWriter, nextTag, read);
+                            wireType.rawAdapter().encodeWithTag(messageWriter, nextTag, read);
                         } catch (IOException e3) {
                             throw new AssertionError();
                         }
                     } else {
-                        extra = messageReader.readInt();
+                        extra = messageReader.readVarint32();
                     }
                 } else {
-                    values = messageReader.readInt();
+                    values = messageReader.readVarint32();
                 }
             } else {
                 name = (String) MessageAdapter.STRING.decode(messageReader);
             }
         }
-        messageReader.popLimit(token);
+        messageReader.endMessage(token);
         Object adapter = AdMeta.ADAPTER;
         if (byteBuffer != null) {
             byte[] bytes;
             try {
-                bytes = byteBuffer.drain(byteBuffer.size);
+                bytes = byteBuffer.readByteArray(byteBuffer.size);
             } catch (EOFException e) {
                 throw new AssertionError(e);
             }
@@ -90,7 +90,7 @@ public final class ResultProtoAdapter extends MessageAdapter {
         MessageAdapter.INT32.encodeWithTag(messageWriter, 3, adMeta.extra);
         // Unknown fields are written after the known ones, and encodedSize adds their size the
         // same way.
-        messageWriter.writeUnknown(adMeta.unknownFields());
+        messageWriter.writeByteString(adMeta.unknownFields());
     }
 
     @Override

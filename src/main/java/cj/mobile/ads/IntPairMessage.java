@@ -1,0 +1,17 @@
+package cj.mobile.ads;
+
+/**
+ * Two int32 fields; {@link ResponseAdsAdapter} reads and writes it.
+ */
+public final class IntPairMessage extends BaseModel {
+    public static final MessageAdapter<IntPairMessage> ADAPTER = new ResponseAdsAdapter();
+
+    public final Integer first;
+    public final Integer second;
+
+    public IntPairMessage(Integer first, Integer second, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
+        this.first = first;
+        this.second = second;
+    }
+}
