@@ -27,14 +27,14 @@ import cj.mobile.ad.TopOnAdapter;
 import cj.mobile.ad.TouTiaoAdapter;
 import cj.mobile.ad.WindmillAdapter;
 import cj.mobile.ad.WmAdapter;
-import cj.mobile.core.AdLogger;
-import cj.mobile.core.AdReporter;
-import cj.mobile.core.ApiEndpoints;
-import cj.mobile.core.DeviceIdHelper;
-import cj.mobile.core.HttpCallback;
-import cj.mobile.core.PrefsHelper;
-import cj.mobile.core.PrivacyHelper;
-import cj.mobile.core.SdkConfig;
+import cj.mobile.util.AdLogger;
+import cj.mobile.util.AdReporter;
+import cj.mobile.util.ApiEndpoints;
+import cj.mobile.util.DeviceIdHelper;
+import cj.mobile.util.HttpCallback;
+import cj.mobile.util.PrefsHelper;
+import cj.mobile.util.PrivacyHelper;
+import cj.mobile.util.SdkConfig;
 import cj.mobile.listener.CJAppAdListener;
 import cj.mobile.listener.CJInitListener;
 
@@ -156,7 +156,7 @@ public class CJMobileAd {
         PrivacyHelper.loadPersonal(mContext);
         // Shake values are fixed when init runs. A later setIsOpenShake has no effect until init
         // is called again. -1 marks shake as off.
-        if (SdkConfig.openShake) {
+        if (SdkConfig.allowSensor) {
             SdkConfig.shakeSpeed = 35;
             SdkConfig.shakeAngle = 15;
             SdkConfig.shakeTime = 3000;
@@ -341,7 +341,7 @@ public class CJMobileAd {
 
     public static void setIsOpenShake(boolean isOpenShake) {
         AdLogger.record("setIsOpenShake", isOpenShake + "");
-        SdkConfig.openShake = isOpenShake;
+        SdkConfig.allowSensor = isOpenShake;
     }
 
     public static void setAndroidId(Context context, String androidId) {
@@ -649,7 +649,7 @@ public class CJMobileAd {
                 }
 
                 try {
-                    Class.forName("cj.mobile.blk.CJADSdk");
+                    Class.forName("cj.mobile.ads.CJADSdk");
 
                     new AdSlotLoader().init(mContext, id, ration);
                     SdkConfig.blkInit = true;

@@ -6,12 +6,12 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import cj.mobile.ad.KsAdapter;
-import cj.mobile.core.AdLogger;
-import cj.mobile.core.AdReporter;
-import cj.mobile.core.ApiEndpoints;
-import cj.mobile.core.HttpCallback;
-import cj.mobile.core.PrefsHelper;
-import cj.mobile.core.SdkConfig;
+import cj.mobile.util.AdLogger;
+import cj.mobile.util.AdReporter;
+import cj.mobile.util.ApiEndpoints;
+import cj.mobile.util.HttpCallback;
+import cj.mobile.util.PrefsHelper;
+import cj.mobile.util.SdkConfig;
 import cj.mobile.listener.CJVideoContentListener;
 
 import java.io.IOException;
@@ -64,7 +64,7 @@ public class CJVideoContent {
         this.listener = listener;
 
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey", SdkConfig.appKey);
+        map.put("appKey", SdkConfig.appKey);
         map.put("advertId", advertId);
         AdReporter.post(activity, ApiEndpoints.adUrl, map, new HttpCallback() {
             @Override

@@ -365,7 +365,7 @@ public class AdSlotLoader {
 
     // region 各业务广告的加载
 
-    public void initSdk(final Context context, String appId, String appSecret) {
+    public void init(final Context context, String appId, String appSecret) {
         // Start time for the elapsed milliseconds that the init callback logs.
         final long startTime = System.currentTimeMillis();
         // Personalised recommendation is on exactly when SdkConfig.closePersonalAd is false.

@@ -1,0 +1,7 @@
+package cj.mobile.listener;
+
+/**
+ * The app's listener for ad events across the SDK, kept by CJMobileAd.setAppAdListener.
+ */
+public interface CJAppAdListener {
+}

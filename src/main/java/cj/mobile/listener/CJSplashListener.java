@@ -1,0 +1,9 @@
+package cj.mobile.listener;
+
+public interface CJSplashListener {
+    void onShow();
+
+    void onClick();
+
+    void onClose();
+}

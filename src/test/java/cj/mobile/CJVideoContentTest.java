@@ -1,0 +1,97 @@
+package cj.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Looper;
+import cj.mobile.ad.KsAdapter;
+import cj.mobile.listener.CJVideoContentListener;
+import cj.mobile.util.AdReporter;
+import cj.mobile.util.PrefsHelper;
+import cj.mobile.util.SdkConfig;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import server.MediationBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class CJVideoContentTest {
+    private final MediationBackend backend = TestServers.mediationBackend();
+    private Activity activity;
+    private String result;
+
+    @Before
+    public void initWithKs() throws Exception {
+        // What CJMobileAd.init leaves after a config with a ks entry
+        backend.registerApp("video-app", 0);
+        SdkConfig.prepare();
+        AdReporter.prepare(activity = Robolectric.buildActivity(Activity.class).setup().get());
+        SdkConfig.appKey = "video-app";
+        new KsAdapter().init(activity, "ks-app");
+        SdkConfig.ksInit = true;
+    }
+
+    private String load(String advertId) {
+        result = null;
+        new CJVideoContent().loadVideoContent(activity, advertId, new CJVideoContentListener() {
+            @Override
+            public void onLoad(Fragment fragment) {
+                result = "page " + fragment.getArguments().getLong("posId");
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                result = code + " " + message;
+            }
+        });
+        await(() -> result != null);
+        return result;
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void ksSlotHandsOverItsPageAlsoFromTheStoredAnswer() throws Exception {
+        backend.registerSlot("feed", "gdt", "g1", "ks-2", " 9001 ");
+        assertEquals("page 9001", load("feed"));
+        await(() -> !PrefsHelper.getString(activity, "adfeed").equals(""));
+        backend.setDown(true);
+        try {
+            assertEquals("page 9001", load("feed"));
+        } finally {
+            backend.setDown(false);
+        }
+    }
+
+    @Test
+    public void errorsNameTheirCause() throws Exception {
+        backend.setDown(true);
+        try {
+            assertEquals("CJ-10001 网络状态较差，请稍后重试~", load("feed"));
+        } finally {
+            backend.setDown(false);
+        }
+        backend.registerSlot("empty");
+        assertEquals("CJ-10003 联系开发人员检查配置,广告位id'empty'", load("empty"));
+        backend.registerSlot("gdt-only", "gdt", "g1");
+        assertEquals("CJ-10004 广告填充失败，请稍后尝试~", load("gdt-only"));
+        await(() -> backend.reports.stream().anyMatch(r -> "gdt-only".equals(r.get("advertId"))
+                && "fill".equals(r.get("event")) && "0".equals(r.get("fill"))));
+    }
+}
