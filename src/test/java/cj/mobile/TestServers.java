@@ -4,15 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
 import cj.mobile.stub.BlkAdServer;
+import cj.mobile.stub.MediationBackend;
 
-/** The stand-in servers, started once and pointed at by the SDK's address settings. */
+/**
+ * Starts the stand-in servers once per run and points the SDK's address settings at them. Call
+ * before any SDK class reads its address.
+ */
 public final class TestServers {
     private static BlkAdServer blk;
+    private static MediationBackend mediationBackend;
 
     private TestServers() {
     }
@@ -29,6 +36,19 @@ public final class TestServers {
             HttpsURLConnection.setDefaultSSLSocketFactory(blk.clientContext().getSocketFactory());
         }
         return blk;
+    }
+
+    /** The mediation backend: its address in cj.mobile.api.url. */
+    public static synchronized MediationBackend mediationBackend() {
+        if (mediationBackend == null) {
+            try {
+                mediationBackend = MediationBackend.start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("cj.mobile.api.url", mediationBackend.url());
+        }
+        return mediationBackend;
     }
 
     /** Runs the main looper's tasks until the condition holds; fails after 10 s. */
