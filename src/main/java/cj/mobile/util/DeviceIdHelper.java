@@ -2,11 +2,14 @@ package cj.mobile.util;
 
 import android.content.Context;
 
+import cj.mobile.ads.OaidHelper;
+
 import java.util.UUID;
 
 /**
  * Device ids: the SDK's own CJ device id, made once and kept, and the Android ID, OAID and IMEI
- * that the app hands in, held in SdkConfig and kept across starts.
+ * that the app hands in, held in SdkConfig and kept across starts. With SdkConfig.canGetOaid on and
+ * no OAID set by the app, the OAID is read from the device's ID service (OaidHelper).
  */
 public class DeviceIdHelper {
     private static String deviceId;
@@ -23,11 +26,22 @@ public class DeviceIdHelper {
     }
 
     /**
-     * Brings the ids kept from an earlier start into SdkConfig, so the reports carry them.
+     * Brings the ids kept from an earlier start into SdkConfig, so the reports carry them, and
+     * starts reading the device's OAID when the app set none.
      */
     public static void prepare(Context context) {
         getAndroidId(context);
-        getOaid(context);
+        if (isEmpty(getOaid(context)) && SdkConfig.canGetOaid) {
+            new OaidHelper(context) {
+                @Override
+                protected void onOaid(String oaid) {
+                    // An OAID the app set meanwhile wins; the device's is kept for this run.
+                    if (isEmpty(SdkConfig.oaid)) {
+                        SdkConfig.oaid = oaid;
+                    }
+                }
+            }.start();
+        }
         if (isEmpty(SdkConfig.imei)) {
             SdkConfig.imei = PrefsHelper.getString(context, "cj_imei");
         }
@@ -56,7 +70,7 @@ public class DeviceIdHelper {
         return SdkConfig.androidId;
     }
 
-    /** @return the OAID the app set, or "" */
+    /** @return the OAID the app set, else the one read from the device's ID service, or "" */
     public static String getOaid(Context context) {
         if (isEmpty(SdkConfig.oaid)) {
             SdkConfig.oaid = PrefsHelper.getString(context, "cj_oaid");
