@@ -1,8 +1,10 @@
 /*
  * Stand-in for the blk ad server (the network's own backend that the cj.mobile.ads SDK talks to).
  * HTTPS on 127.0.0.1 with an ephemeral port and a key made at start with the JDK's keytool. It
- * answers from the apps a run registers and checks each request's sign; endpoints are added with
- * handle() or signedEndpoint().
+ * answers from the apps and the ad inventory a run registers and checks each request's sign;
+ * endpoints are added with handle() or signedEndpoint(). Ad requests (/ad) get the inventory's ad
+ * for their code id when its bid reaches the request's bid floor; tracking hits (/track/...), win
+ * and loss notices are recorded; /media/*.png serves a small solid PNG.
  */
 package cj.mobile.stub;
 
@@ -12,6 +14,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -33,10 +37,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
+import cj.mobile.ads.Impression;
+import cj.mobile.ads.ResponseAds;
 import crypto.SignUtils;
 
 public class BlkAdServer {
@@ -64,12 +71,21 @@ public class BlkAdServer {
 
     /** Gives the data of a signed request's answer. */
     public interface SignedHandler {
-        JSONObject answer(App app, JSONObject request) throws Exception;
+        /** A JSONObject, a String, or null for an answer without data. */
+        Object answer(App app, JSONObject request) throws Exception;
     }
 
     public final Map<String, App> apps = new ConcurrentHashMap<>();
     /** The bodies of the crash reports received. */
     public final List<JSONObject> crashReports = new CopyOnWriteArrayList<>();
+    /** The ad of each code id, registered by the run. */
+    public final Map<String, ResponseAds> inventory = new ConcurrentHashMap<>();
+    /** The bodies of the signed ad requests received. */
+    public final List<JSONObject> adRequests = new CopyOnWriteArrayList<>();
+    /** The paths of the tracking URLs hit. */
+    public final List<String> trackingHits = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> winNotices = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> lossNotices = new CopyOnWriteArrayList<>();
 
     private final HttpsServer server;
     private final SSLContext clientContext;
@@ -81,6 +97,30 @@ public class BlkAdServer {
         signedEndpoint("/crash", (app, request) -> {
             crashReports.add(request);
             return new JSONObject();
+        });
+        signedEndpoint("/ad", (app, request) -> {
+            adRequests.add(request);
+            ResponseAds ad = inventory.get(request.optString("codeId"));
+            Impression impression = Impression.ADAPTER.decode(Base64.getDecoder().decode(request.getString("impression")));
+            if (ad == null || ad.bidPrice < (impression.bidFloor != null ? impression.bidFloor : 0)) return null;
+            return Base64.getEncoder().encodeToString(ResponseAds.ADAPTER.encode(ad));
+        });
+        signedEndpoint("/win", (app, request) -> {
+            winNotices.add(request);
+            return new JSONObject();
+        });
+        signedEndpoint("/loss", (app, request) -> {
+            lossNotices.add(request);
+            return new JSONObject();
+        });
+        handle("/track/", exchange -> {
+            trackingHits.add(exchange.getRequestURI().getPath());
+            answer(exchange, 200, new byte[0]);
+        });
+        byte[] png = solidPng();
+        handle("/media/", exchange -> {
+            boolean image = exchange.getRequestURI().getPath().endsWith(".png");
+            answer(exchange, image ? 200 : 404, image ? png : new byte[0]);
         });
     }
 
@@ -195,6 +235,19 @@ public class BlkAdServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** An 8x8 PNG of one colour. */
+    private static byte[] solidPng() {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64; i++) image.setRGB(i % 8, i / 8, 0x3366CC);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     public static byte[] readAll(InputStream in) throws IOException {

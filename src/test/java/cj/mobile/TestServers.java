@@ -4,10 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import cj.mobile.ads.AdApp;
+import cj.mobile.ads.AdEvents;
+import cj.mobile.ads.AdImage;
+import cj.mobile.ads.ByteString;
+import cj.mobile.ads.CJADSdk;
+import cj.mobile.ads.CreativeMarkup;
+import cj.mobile.ads.ResponseAds;
+import cj.mobile.ads.ResponseCreative;
+import cj.mobile.blk.api.CJADSdkConfig;
 import cj.mobile.stub.BlkAdServer;
 
 /** The stand-in servers, started once and pointed at by the SDK's address settings. */
@@ -29,6 +41,33 @@ public final class TestServers {
             HttpsURLConnection.setDefaultSSLSocketFactory(blk.clientContext().getSocketFactory());
         }
         return blk;
+    }
+
+    /** Inits the blk SDK as appId with secret; the app is registered with that secret unless it already is. */
+    public static void initBlk(String appId, String secret) {
+        if (!blk().apps.containsKey(appId)) blk.registerApp(appId, secret, null);
+        CJADSdk.getInstance().init(RuntimeEnvironment.getApplication(), new CJADSdkConfig.Builder()
+                .appId(appId).appSecret(secret).useHttps(true).build());
+    }
+
+    /**
+     * Registers for codeId an ad with the given bid: title "T-codeId", desc "D-codeId", CTA "Open",
+     * a 640x360 image, app info, landing, show and click URLs on the server, pattern type 2 with a
+     * video URL, else 1.
+     */
+    public static ResponseAds registerAd(String codeId, int bidPrice, String videoUrl) {
+        String base = "https://" + blk().host();
+        ResponseAds ad = new ResponseAds("r-" + codeId, "a-" + codeId, bidPrice, 1, 1,
+                new AdEvents(Collections.singletonList(base + "/track/show/" + codeId),
+                        Collections.singletonList(base + "/track/click/" + codeId), ByteString.EMPTY),
+                new ResponseCreative("c-" + codeId, new CreativeMarkup("T-" + codeId, "D-" + codeId,
+                        Collections.singletonList(new AdImage(base + "/media/" + codeId + ".png", 640, 360, ByteString.EMPTY)),
+                        "Open", videoUrl != null ? 2 : 1, videoUrl, ByteString.EMPTY),
+                        base + "/landing/" + codeId, null, null, ByteString.EMPTY),
+                new AdApp("App", "com.example.app", "1.2", "Dev", base + "/media/icon.png", null, null, ByteString.EMPTY),
+                null, null, null, null, null, null, null, ByteString.EMPTY);
+        blk.inventory.put(codeId, ad);
+        return ad;
     }
 
     /** Runs the main looper's tasks until the condition holds; fails after 10 s. */

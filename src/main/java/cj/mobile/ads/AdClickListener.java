@@ -21,7 +21,7 @@ public class AdClickListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         Context context = CJADSdk.getInstance().getContext();
-        ActivityLauncher.launch(context, AdActivity.class, adHolder.adData, adHolder.adData.creative.targetUrl);
+        ActivityLauncher.launch(context, AdActivity.class, adHolder.adData, adHolder.adData.creative.landingUrl);
         return true;
     }
 }

@@ -1,5 +1,7 @@
 package cj.mobile.ads;
 
+import cj.mobile.blk.api.AdRequest;
+
 public class AdRequestParams implements RequestPayload {
 
     public final AdRequest request;

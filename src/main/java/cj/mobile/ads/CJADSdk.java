@@ -24,6 +24,10 @@ public class CJADSdk {
     /** onFail codes of the SDK's own: the server could not be reached, or its answer was not understood. */
     public static final int ERROR_NETWORK = -1;
     public static final int ERROR_ANSWER = -2;
+    /** AdError codes of the SDK's own, beside the two above: no ad for the request, the server refused the app or its sign, the video failed. */
+    public static final int ERROR_NO_FILL = -3;
+    public static final int ERROR_REFUSED = -4;
+    public static final int ERROR_MEDIA = -5;
 
     private static final CJADSdk INSTANCE = new CJADSdk();
 

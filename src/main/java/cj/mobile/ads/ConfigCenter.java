@@ -20,9 +20,12 @@ public class ConfigCenter {
     public static class ServerConfig {
         /** Report switches, e.g. "ipv6"; null when the server sent none. */
         public final JSONObject reportConfig;
+        /** Settings of the slots of each ad type ("slotConfig"). */
+        public final AdSlotConfig slotConfig;
 
         ServerConfig(JSONObject data) {
             this.reportConfig = data != null ? data.optJSONObject("reportConfig") : null;
+            this.slotConfig = new AdSlotConfig(data != null ? data.optJSONObject("slotConfig") : null);
         }
     }
 }

@@ -24,14 +24,14 @@ public class MediaViewResizer implements Runnable {
             int containerWidth = this.mediaContainer.getMeasuredWidth();
             int targetHeight = 9 * containerWidth / 16;
             if (this.aspectWidth != 0 && this.aspectHeight != 0) {
-                targetHeight = this.aspectWidth * this.mediaContainer.getMeasuredWidth() / this.aspectHeight;
+                targetHeight = this.aspectHeight * this.mediaContainer.getMeasuredWidth() / this.aspectWidth;
             }
             if (this.maxWidth > 0 && targetHeight > this.maxWidth) {
                 targetHeight = this.maxWidth;
             }
             int targetWidth;
             if (this.aspectWidth != 0 && this.aspectHeight != 0) {
-                targetWidth = targetHeight * this.aspectHeight / this.aspectWidth;
+                targetWidth = targetHeight * this.aspectWidth / this.aspectHeight;
             } else {
                 targetWidth = 16 * targetHeight / 9;
             }

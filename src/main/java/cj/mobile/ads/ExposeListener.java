@@ -1,0 +1,5 @@
+package cj.mobile.ads;
+
+public interface ExposeListener {
+    void onExpose();
+}

@@ -1,0 +1,51 @@
+package cj.mobile.blk.api;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * A loaded native ad: its fields for the app's own layout, and the binding of that layout.
+ * bindViewForInteraction reports the exposure once the container is shown enough and opens the
+ * landing page on a touch of a click view; bindMediaView puts the ad's image or video in a
+ * container. Listeners are called on the main thread.
+ */
+public interface NativeAdData {
+    /** Events of the ad's video. */
+    interface NativeAdMediaListener {
+        void onVideoLoad();
+
+        void onVideoStart();
+
+        void onVideoPause();
+
+        void onVideoResume();
+
+        void onVideoCompleted();
+
+        void onVideoError(AdError error);
+    }
+
+    String getTitle();
+
+    String getDesc();
+
+    List<AFImage> getImageList();
+
+    String getCTAText();
+
+    /** The server's pattern type of the creative (e.g. 1 image, 2 video). */
+    int getAdPatternType();
+
+    int getBidPrice();
+
+    /** The promoted app, or null when the ad promotes none. */
+    AdAppInfo getAdAppInfo();
+
+    boolean isExpressAd();
+
+    void bindViewForInteraction(ViewGroup container, List<View> clickViews, NativeAdAllEventListener listener);
+
+    void bindMediaView(ViewGroup container, NativeAdMediaListener listener);
+}
