@@ -21,6 +21,9 @@ public class AdHolder implements NativeAdData {
     private final List<View> clickViews = new ArrayList<>();
     private ConfigHolder exposure;
     private AdViewHolder viewHolder;
+    public NativeAdMediaListener mediaListener;
+    /** The template view of an express ad (NativeAd makes it), else null. */
+    public TemplateLayout feedView;
 
     public AdHolder(AdData adData) {
         this.adData = adData;
@@ -95,6 +98,21 @@ public class AdHolder implements NativeAdData {
         }
         viewHolder = new AdViewHolder(container.getContext(), adData.requestRecord, adData);
         viewHolder.adView.bindMediaView(container, listener);
+    }
+
+    @Override
+    public void setNativeAdMediaListener(NativeAdMediaListener listener) {
+        mediaListener = listener;
+    }
+
+    @Override
+    public void setNativeAdEventListener(NativeAdAllEventListener listener) {
+        controller.eventListener = listener;
+    }
+
+    @Override
+    public View getFeedView() {
+        return feedView;
     }
 
     /** Stops the exposure watch and the player and detaches the listeners. */

@@ -28,6 +28,8 @@ public class CJADSdk {
     public static final int ERROR_NO_FILL = -3;
     public static final int ERROR_REFUSED = -4;
     public static final int ERROR_MEDIA = -5;
+    /** AdError code: an express ad's template could not be laid out. */
+    public static final int ERROR_RENDER = -6;
 
     private static final CJADSdk INSTANCE = new CJADSdk();
 

@@ -8,10 +8,12 @@ import cj.mobile.ads.AdHolder;
 import cj.mobile.ads.AdLoader;
 import cj.mobile.ads.AdRequestParams;
 import cj.mobile.ads.ConfigCenter;
+import cj.mobile.ads.TemplateLayout;
 
 /**
  * A native ad: loadAd loads one ad for the request's code id from the blk ad server and hands it
- * to the listener as a NativeAdData (main thread). Win and loss notices go back to the server;
+ * to the listener as a NativeAdData (main thread), with a TemplateLayout as its feed view when the
+ * request asks for an express ad. Win and loss notices go back to the server;
  * destroyAd releases the ad's views and player and drops a load still under way.
  */
 public class NativeAd {
@@ -25,6 +27,9 @@ public class NativeAd {
             @Override
             public void onAdLoaded(AdData adData) {
                 holder = new AdHolder(adData);
+                if (request.isExpressAd()) {
+                    holder.feedView = new TemplateLayout(adData.getHostContext(), holder);
+                }
                 listener.onAdLoad(Collections.<NativeAdData>singletonList(holder));
             }
 

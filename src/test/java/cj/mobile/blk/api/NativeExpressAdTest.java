@@ -1,0 +1,133 @@
+package cj.mobile.blk.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cj.mobile.TestServers;
+import cj.mobile.ads.CJADSdk;
+import cj.mobile.ads.DisplayUtil;
+
+/** The express ad as AdSlotLoader.loadNativeExpress and NativeExpressLoadCallback use it. */
+@RunWith(RobolectricTestRunner.class)
+public class NativeExpressAdTest {
+    final List<Object> events = new ArrayList<>();
+    NativeAdData data;
+    View feedView;
+
+    /** Loads an express ad of codeId at width x height px, its feed view taken after the listeners are set. */
+    void load(String codeId, int width, int height, boolean express) {
+        data = null;
+        TestServers.initBlk("x-app", "s");
+        TestServers.registerAd(codeId, 100, null);
+        new NativeAd(new AdRequest.Builder().setCodeId(codeId).setIsExpressAd(express).setWidth(width).setHeight(height).build(),
+                new NativeAdLoadListener() {
+                    public void onAdLoad(List<NativeAdData> list) {
+                        data = list.get(0);
+                        data.setNativeAdMediaListener(null);
+                        data.setNativeAdEventListener(new NativeAdAllEventListener() {
+                            public void onAdExposed() { events.add("exposed"); }
+
+                            public void onAdClicked() { events.add("clicked"); }
+
+                            public void onAdClose(View view) { events.add(view); }
+
+                            public void onAdRenderFail(AdError e) { events.add(e.getErrorCode()); }
+                        });
+                        feedView = data.getFeedView();
+                    }
+
+                    public void onAdError(AdError e) { throw new AssertionError(e.getMessage()); }
+                }).loadAd();
+        TestServers.awaitMain(() -> data != null);
+    }
+
+    /** The feed view in a frame of the given width inside a shown activity. */
+    FrameLayout show(int frameWidth) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        activity.setContentView(frame, new ViewGroup.LayoutParams(frameWidth, 400));
+        frame.addView(feedView);
+        shadowOf(Looper.getMainLooper()).idle();
+        return frame;
+    }
+
+    @Test
+    public void feedViewHoldsTheAdsTextsAndMediaLaidOutByTheTaskAtTheRequestedSize() {
+        load("x-1", 300, 100, true);
+        show(320);
+        RelativeLayout template = (RelativeLayout) feedView;
+        assertEquals(View.VISIBLE, template.getVisibility());
+        assertEquals(300, template.getWidth());
+        FrameLayout media = (FrameLayout) template.getChildAt(0);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) media.getLayoutParams();
+        assertEquals(300 * 20 / 55, params.width);
+        assertEquals(DisplayUtil.dpToPx(100 - 10), params.height);
+        assertEquals(template.getWidth() - DisplayUtil.dpToPx(5), media.getRight());
+        assertEquals("T-x-1", ((TextView) template.getChildAt(1)).getText().toString());
+        assertEquals("D-x-1", ((TextView) template.getChildAt(2)).getText().toString());
+        assertTrue(((TextView) template.getChildAt(1)).getRight() <= media.getLeft());
+        ViewGroup slot = (ViewGroup) media.getChildAt(0);
+        TestServers.awaitMain(() -> ((ImageView) slot.getChildAt(0)).getDrawable() != null);
+
+        load("x-2", 0, 0, false);
+        assertNull(feedView);
+    }
+
+    @Test
+    public void templateAtMostHalfTheScreenWideIsCompactWithTheCloseUnderTheMedia() {
+        load("x-5", DisplayUtil.getScreenWidth() / 2, 100, true);
+        show(DisplayUtil.getScreenWidth());
+        ViewGroup template = (ViewGroup) feedView;
+        View media = template.getChildAt(0);
+        assertEquals(DisplayUtil.dpToPx(100 - 30), media.getHeight());
+        assertEquals(0, template.getChildAt(1).getTop());
+        assertTrue(template.getChildAt(3).getTop() >= media.getBottom());
+    }
+
+    @Test
+    public void exposureClickAndCloseOfTheFeedViewReachTheEventListener() {
+        load("x-3", 300, 100, true);
+        FrameLayout frame = show(320);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("exposed"), events);
+        feedView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(List.of("exposed", "clicked"), events);
+        TestServers.awaitMain(() -> TestServers.blk().trackingHits.contains("/track/click/x-3"));
+        ((ViewGroup) feedView).getChildAt(3).performClick();
+        assertSame(feedView, events.get(2));
+        assertEquals(0, frame.getChildCount());
+    }
+
+    @Test
+    public void templateWithoutWidthReportsRenderFail() {
+        load("x-4", 0, 100, true);
+        show(0);
+        assertEquals(List.of(CJADSdk.ERROR_RENDER), events);
+        assertEquals(View.INVISIBLE, feedView.getVisibility());
+    }
+}
