@@ -3,8 +3,9 @@
  * HTTPS on 127.0.0.1 with an ephemeral port and a key made at start with the JDK's keytool. It
  * answers from the apps and the ad inventory a run registers and checks each request's sign;
  * endpoints are added with handle() or signedEndpoint(). Ad requests (/ad) get the inventory's ad
- * for their code id when its bid reaches the request's bid floor; tracking hits (/track/...), win
- * and loss notices are recorded; /media/*.png serves a small solid PNG.
+ * for their code id when its bid reaches the request's bid floor (after a hold the run set for the
+ * code id, heldAnswers); tracking hits (/track/...), win and loss notices are recorded;
+ * /media/*.png serves a small solid PNG.
  */
 package cj.mobile.stub;
 
@@ -35,7 +36,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -86,6 +89,8 @@ public class BlkAdServer {
     public final List<String> trackingHits = new CopyOnWriteArrayList<>();
     public final List<JSONObject> winNotices = new CopyOnWriteArrayList<>();
     public final List<JSONObject> lossNotices = new CopyOnWriteArrayList<>();
+    /** Code ids whose ad requests get no answer until their latch is counted down (at most 30 s). */
+    public final Map<String, CountDownLatch> heldAnswers = new ConcurrentHashMap<>();
 
     private final HttpsServer server;
     private final SSLContext clientContext;
@@ -100,6 +105,8 @@ public class BlkAdServer {
         });
         signedEndpoint("/ad", (app, request) -> {
             adRequests.add(request);
+            CountDownLatch hold = heldAnswers.get(request.optString("codeId"));
+            if (hold != null) hold.await(30, TimeUnit.SECONDS);
             ResponseAds ad = inventory.get(request.optString("codeId"));
             Impression impression = Impression.ADAPTER.decode(Base64.getDecoder().decode(request.getString("impression")));
             if (ad == null || ad.bidPrice < (impression.bidFloor != null ? impression.bidFloor : 0)) return null;

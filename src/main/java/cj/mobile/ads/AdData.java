@@ -39,4 +39,16 @@ public class AdData {
     public static int valueOf(Integer value) {
         return value != null ? value : 0;
     }
+
+    /** True once the ad has been shown: a show error is reported only before. */
+    public boolean displayed;
+    private MotionData motionData;
+
+    /** The device motion readings of the ad's shake interaction. */
+    public MotionData motionData() {
+        if (motionData == null) {
+            motionData = new MotionData();
+        }
+        return motionData;
+    }
 }
