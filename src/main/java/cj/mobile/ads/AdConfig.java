@@ -51,6 +51,7 @@ public final class AdConfig implements Serializable {
     public String flagR = "0";
     public String flagS = "0";
     public String flagT = "1";
+    public String rewardFlag = "1";
 
     public boolean enabled = false;
 
@@ -76,7 +77,7 @@ public final class AdConfig implements Serializable {
         enabled = StringsKt.equals("1", json.optString(KEY_ENABLED,  "0"), true);
         this.flagS = json.optString(KEY_FLAG_S,  "0");
         this.flagT = json.optString(KEY_FLAG_T,  "1");
-        json.optString(KEY_FLAG_U, "1");
+        this.rewardFlag = json.optString(KEY_FLAG_U, "1");
     }
 
     public final String getPercent() {

@@ -1,6 +1,7 @@
 package cj.mobile.ads;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 /**
  * One ad the blk ad server answered: the request it answers, the server's ResponseAds, and the
@@ -17,6 +18,12 @@ public class AdData {
     public int exposeFlag = 1;
     /** Set by the controller that drives the ad's events. */
     public AdController controller;
+    /** The kind of slot the ad is shown in, with the server's settings for it. */
+    public Placement placement;
+    /** The promoted app, whose privacy policy and permission list the ad view links to. */
+    public final AdApp privacyInfo;
+    /** The player of the ad's video while one plays. */
+    public VideoPlayerView videoView;
 
     public AdData(AdRequestRecord requestRecord, AdRequestParams requestParams, ResponseAds response) {
         this.requestRecord = requestRecord;
@@ -24,6 +31,7 @@ public class AdData {
         this.response = response;
         this.creative = response.creative;
         this.markup = response.creative.adm;
+        this.privacyInfo = response.ad_app;
     }
 
     public AdController getController() {
@@ -38,5 +46,28 @@ public class AdData {
     /** The value of an optional number field of the answer, 0 when absent. */
     public static int valueOf(Integer value) {
         return value != null ? value : 0;
+    }
+
+    public boolean hasPrivacyInfo() {
+        return privacyInfo != null && !(TextUtils.isEmpty(privacyInfo.privacyUrl) && TextUtils.isEmpty(privacyInfo.permissionUrl));
+    }
+
+    /** True when the ad has no video. */
+    public boolean isImageAd() {
+        return TextUtils.isEmpty(markup.videoUrl);
+    }
+
+    /** Stops the ad's video for good. */
+    public void stopMedia() {
+        if (videoView != null) {
+            videoView.release();
+            videoView = null;
+        }
+    }
+
+    /** Ends the ad's showing: its video stops and its events reach no controller any more. */
+    public void destroy() {
+        stopMedia();
+        controller = null;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cj.mobile.R;
 import cj.mobile.blk.base.activity.AdActivity;
 import cj.mobile.blk.base.view.gif.GifImageView2;
 
@@ -181,7 +182,7 @@ public abstract class RewardBase extends AdListener {
                 MainThread.postDelayed(new CloseAfterClickTask(this), 500L);
             }
         } catch (Throwable th) {
-            Logger.printStackTrace(th);
+            Logger.error(th);
             CrashReporter.report(th);
         }
     }
