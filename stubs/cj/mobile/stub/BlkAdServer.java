@@ -4,7 +4,7 @@
  * answers from the apps and the ad inventory a run registers and checks each request's sign;
  * endpoints are added with handle() or signedEndpoint(). Ad requests (/ad) get the inventory's ad
  * for their code id when its bid reaches the request's bid floor; tracking hits (/track/...), win
- * and loss notices are recorded; /media/*.png serves a small solid PNG.
+ * and loss notices and ad events (/event) are recorded; /media/*.png serves a small solid PNG.
  */
 package cj.mobile.stub;
 
@@ -86,6 +86,8 @@ public class BlkAdServer {
     public final List<String> trackingHits = new CopyOnWriteArrayList<>();
     public final List<JSONObject> winNotices = new CopyOnWriteArrayList<>();
     public final List<JSONObject> lossNotices = new CopyOnWriteArrayList<>();
+    /** The bodies of the ad events received (/event). */
+    public final List<JSONObject> events = new CopyOnWriteArrayList<>();
 
     private final HttpsServer server;
     private final SSLContext clientContext;
@@ -111,6 +113,10 @@ public class BlkAdServer {
         });
         signedEndpoint("/loss", (app, request) -> {
             lossNotices.add(request);
+            return new JSONObject();
+        });
+        signedEndpoint("/event", (app, request) -> {
+            events.add(request);
             return new JSONObject();
         });
         handle("/track/", exchange -> {

@@ -1,6 +1,7 @@
 package cj.mobile.ads;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 /**
  * One ad the blk ad server answered: the request it answers, the server's ResponseAds, and the
@@ -38,5 +39,13 @@ public class AdData {
     /** The value of an optional number field of the answer, 0 when absent. */
     public static int valueOf(Integer value) {
         return value != null ? value : 0;
+    }
+
+    /** "1" once a click on the ad was counted (AdClickTask). */
+    public String clickState = "0";
+
+    /** An ad without a video shows its image. */
+    public boolean isImageAd() {
+        return TextUtils.isEmpty(markup.videoUrl);
     }
 }

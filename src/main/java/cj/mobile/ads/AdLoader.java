@@ -24,6 +24,7 @@ import cj.mobile.blk.api.AdError;
 public class AdLoader {
     /** Request type of native ads (AdRequestRecord.requestType, Impression.slot). */
     public static final int TYPE_NATIVE = 5;
+    public static final int TYPE_BANNER = 4;
     public static final String PATH_AD = "/ad";
     public static final String PATH_WIN = "/win";
     public static final String PATH_LOSS = "/loss";

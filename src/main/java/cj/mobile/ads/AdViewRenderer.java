@@ -50,7 +50,7 @@ public class AdViewRenderer implements AdRenderer {
                 image != null ? AdData.valueOf(image.height) : 0, 0));
     }
 
-    private static void loadImage(ImageView imageView, String url) {
+    static void loadImage(ImageView imageView, String url) {
         ThreadHelper.getExecutor().execute(() -> {
             try {
                 byte[] bytes = HttpResponse.execute(url, null, null).body;

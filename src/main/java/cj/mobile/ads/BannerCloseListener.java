@@ -24,8 +24,8 @@ public class BannerCloseListener implements View.OnClickListener {
                 bannerAd.stopAutoRefresh();
                 bannerAd.cancelPendingTasks();
                 bannerAd.destroyAdView();
-                if (bannerAd.container != null)
-                    bannerAd.container.removeAllViews();
+                if (bannerAd.adContainer != null)
+                    bannerAd.adContainer.removeAllViews();
                 bannerAd.currentAd = null;
                 try {
                     bannerAd.getAdCache().remove(bannerAd.placementId);

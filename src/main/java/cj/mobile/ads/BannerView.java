@@ -29,17 +29,17 @@ public class BannerView extends BaseBannerView {
         bannerView.removeAllViews();
         bannerView.setMinimumWidth(i);
         bannerView.requestLayout();
-        int maxWidth = DisplayUtil.dp2px(300.0f);
+        int maxWidth = DisplayUtil.dpToPx(300.0f);
         if (!bannerView.useFullWidth) {
             // Capped at 300dp unless full width is used. For example, 1080 px at density 3 gives
             // min(1080, 900) = 900.
             i = Math.min(i, maxWidth);
         }
-        DisplayUtil.dp2px(75.0f);
+        DisplayUtil.dpToPx(75.0f);
         // Half the capped width, but at least 100dp. At density 3: max(300, 900/2) = 450 px wide
         // by 225 px high.
-        int mediaWidth = Math.max(DisplayUtil.dp2px(100.0f), i / 2);
-        int mediaHeight = DisplayUtil.dp2px(75.0f);
+        int mediaWidth = Math.max(DisplayUtil.dpToPx(100.0f), i / 2);
+        int mediaHeight = DisplayUtil.dpToPx(75.0f);
 
         LinearLayout linearLayout = new LinearLayout(bannerView.getContext());
         // 0 is horizontal.
@@ -71,8 +71,8 @@ public class BannerView extends BaseBannerView {
         linearLayout2.setOrientation(1);
         linearLayout2.setGravity(48);
         // The right padding is the larger of the two, which is always 34dp.
-        int max2 = Math.max(DisplayUtil.dp2px(26.0f), DisplayUtil.dp2px(34.0f));
-        linearLayout2.setPadding(DisplayUtil.dp2px(8.0f), DisplayUtil.dp2px(4.0f), max2, DisplayUtil.dp2px(4.0f));
+        int max2 = Math.max(DisplayUtil.dpToPx(26.0f), DisplayUtil.dpToPx(34.0f));
+        linearLayout2.setPadding(DisplayUtil.dpToPx(8.0f), DisplayUtil.dpToPx(4.0f), max2, DisplayUtil.dpToPx(4.0f));
         // Weight 1 with width 0 takes the remaining row width.
         linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, -1, 1.0f));
 
@@ -93,7 +93,7 @@ public class BannerView extends BaseBannerView {
         textView2.setMaxLines(1);
         textView2.setEllipsize(TextUtils.TruncateAt.END);
         textView2.setGravity(17);
-        String desc = bannerView.getAdUnit().description;
+        String desc = bannerView.getAdUnit().desc;
         // Falls back to a fixed text when the description is empty or null.
         textView2.setText(TextUtils.isEmpty(desc) ? "拼着买，更实惠" : desc);
         linearLayout2.addView(textView2, new LinearLayout.LayoutParams(-1, 0, 1.0f));
@@ -102,8 +102,8 @@ public class BannerView extends BaseBannerView {
         button.setText(bannerView.getCTAText());
         button.setTextColor(Color.WHITE);
         button.setTextSize(2, 12.0f);
-        int horizontalPadding = DisplayUtil.dp2px(12.0f);
-        int verticalPadding = DisplayUtil.dp2px(3.0f);
+        int horizontalPadding = DisplayUtil.dpToPx(12.0f);
+        int verticalPadding = DisplayUtil.dpToPx(3.0f);
         button.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         button.setAllCaps(false);
         button.setGravity(17);
@@ -111,14 +111,14 @@ public class BannerView extends BaseBannerView {
             GradientDrawable background = new GradientDrawable();
             // If the rounded drawable cannot be set, the same colour is applied flat.
             background.setColor(-15112449);
-            background.setCornerRadius(DisplayUtil.dp2px(20.0f));
+            background.setCornerRadius(DisplayUtil.dpToPx(20.0f));
             button.setBackground(background);
         } catch (Exception e2) {
             button.setBackgroundColor(-15112449);
         }
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, DisplayUtil.dp2px(24.0f));
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, DisplayUtil.dpToPx(24.0f));
         layoutParams2.gravity = 17;
-        layoutParams2.setMargins(0, DisplayUtil.dp2px(2.0f), 0, 0);
+        layoutParams2.setMargins(0, DisplayUtil.dpToPx(2.0f), 0, 0);
         linearLayout2.addView(button, layoutParams2);
 
         // The CTA button is stored and wired before the impression is registered.
@@ -132,12 +132,12 @@ public class BannerView extends BaseBannerView {
                 imageView2.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView2.setAdjustViewBounds(true);
                 LogoHelper.applyLogo(imageView2);
-                int logoSize = DisplayUtil.dp2px(13.0f);
+                int logoSize = DisplayUtil.dpToPx(13.0f);
                 FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(logoSize, logoSize);
                 // 85 is BOTTOM|RIGHT. The logo is added to the banner itself, so it overlays the
                 // row.
                 layoutParams3.gravity = 85;
-                layoutParams3.setMargins(0, 0, DisplayUtil.dp2px(4.0f), 0);
+                layoutParams3.setMargins(0, 0, DisplayUtil.dpToPx(4.0f), 0);
                 bannerView.addView(imageView2, layoutParams3);
             } catch (Exception ignored) {}
         }
@@ -158,7 +158,7 @@ public class BannerView extends BaseBannerView {
     public void setupBackground() {
         setBackgroundColor(Color.WHITE);
         // Minimum height matches the 75dp media height.
-        setMinimumHeight(DisplayUtil.dp2px(75.0f));
+        setMinimumHeight(DisplayUtil.dpToPx(75.0f));
     }
 
     // Width of the parent, or of the grandparent when the parent isn't measured yet

@@ -24,6 +24,11 @@ public class ReportUtil extends MacroProcessor {
         }
     }
 
+    /** Reports an ad's click through its controller: the click URLs and the listener. */
+    public static void report(AdData adData) {
+        adData.getController().report(adData, AdController.EVENT_CLICK);
+    }
+
     /** The one value known only when the event happens: its time in milliseconds. */
     @Override
     public String resolveMacro(String name) {

@@ -1,0 +1,6 @@
+package cj.mobile.ads;
+
+/** One step of an ad's flow. */
+public interface Task {
+    void run();
+}
