@@ -4,8 +4,8 @@
  * answers from the apps and the ad inventory a run registers and checks each request's sign;
  * endpoints are added with handle() or signedEndpoint(). Ad requests (/ad) get the inventory's ad
  * for their code id when its bid reaches the request's bid floor (after a hold the run set for the
- * code id, heldAnswers); tracking hits (/track/...), win and loss notices are recorded;
- * /media/*.png serves a small solid PNG.
+ * code id, heldAnswers); tracking hits (/track/...), win and loss notices and ad events (/event)
+ * are recorded; /media/*.png serves a small solid PNG.
  */
 package cj.mobile.stub;
 
@@ -91,6 +91,8 @@ public class BlkAdServer {
     public final List<JSONObject> lossNotices = new CopyOnWriteArrayList<>();
     /** Code ids whose ad requests get no answer until their latch is counted down (at most 30 s). */
     public final Map<String, CountDownLatch> heldAnswers = new ConcurrentHashMap<>();
+    /** The bodies of the ad events received (/event). */
+    public final List<JSONObject> events = new CopyOnWriteArrayList<>();
 
     private final HttpsServer server;
     private final SSLContext clientContext;
@@ -118,6 +120,10 @@ public class BlkAdServer {
         });
         signedEndpoint("/loss", (app, request) -> {
             lossNotices.add(request);
+            return new JSONObject();
+        });
+        signedEndpoint("/event", (app, request) -> {
+            events.add(request);
             return new JSONObject();
         });
         handle("/track/", exchange -> {

@@ -82,4 +82,7 @@ public class AdData {
         stopMedia();
         controller = null;
     }
+
+    /** "1" once a click on the ad was counted (AdClickTask). */
+    public String clickState = "0";
 }

@@ -27,6 +27,7 @@ public class AdLoader {
     public static final int TYPE_SPLASH = 1;
     public static final int TYPE_INTERSTITIAL = 2;
     public static final int TYPE_REWARD = 3;
+    public static final int TYPE_BANNER = 4;
     public static final String PATH_AD = "/ad";
     public static final String PATH_WIN = "/win";
     public static final String PATH_LOSS = "/loss";
