@@ -1,0 +1,117 @@
+package com.example.flutter_cjadsdk_plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cj.mobile.TestServers;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlutterCjadsdkPluginTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** The host's side: what the plugin sent to Dart, its channel handlers and view factories. */
+    private final List<List<?>> sent = new ArrayList<>();
+    private final Map<String, BinaryMessenger.BinaryMessageHandler> handlers = new HashMap<>();
+    private final Map<String, PlatformViewFactory> factories = new HashMap<>();
+    private final List<Object> replies = new ArrayList<>();
+
+    @Before
+    public void attach() {
+        MacroDefineKt.setComponentNativeContent(null);
+        BinaryMessenger messenger = new BinaryMessenger() {
+            @Override
+            public void send(String channel, ByteBuffer message) {
+                sent.add((List<?>) StandardMessageCodec.INSTANCE.decodeMessage(message));
+            }
+
+            @Override
+            public void setMessageHandler(String channel, BinaryMessageHandler handler) {
+                handlers.put(channel, handler);
+            }
+        };
+        new FlutterCjadsdkPlugin().onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(app, messenger,
+                (type, factory) -> factories.put(type, factory) == null));
+        TestServers.initBlk("flutter-app", "flutter-secret");
+    }
+
+    private void loadNativeAd(String codeId) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("codeId", codeId);
+        args.put("width", 300);
+        args.put("height", 100);
+        handlers.get(FlutterCjadsdkPlugin.CHANNEL).onMessage(
+                StandardMessageCodec.INSTANCE.encodeMessage(Arrays.asList("loadNativeAd", args)),
+                reply -> replies.add(StandardMessageCodec.INSTANCE.decodeMessage(reply)));
+        TestServers.awaitMain(() -> !replies.isEmpty());
+    }
+
+    private FrameLayout createView() {
+        PlatformView view = factories.get(FlutterCjadsdkPlugin.NATIVE_VIEW_TYPE).create(app, 1, null);
+        return (FrameLayout) view.getView();
+    }
+
+    @Test
+    public void anAdLoadedBeforeItsViewShowsThereAndReportsItsHeight() {
+        TestServers.registerAd("flutter-early", 500, null);
+        loadNativeAd("flutter-early");
+        assertEquals(Arrays.asList("success", 500), replies.get(0));
+        View ad = MacroDefineKt.getPendingNativeAdView();
+        assertTrue(sent.isEmpty());
+
+        FrameLayout host = createView();
+        assertSame(host, ad.getParent());
+        assertNull(MacroDefineKt.getPendingNativeAdView());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(host);
+        TestServers.awaitMain(() -> !sent.isEmpty());
+        assertEquals(Arrays.asList("nativeAdLoadSuccess", Map.of("height", ad.getMeasuredHeight())), sent.get(0));
+        assertTrue(ad.getMeasuredHeight() > 0);
+    }
+
+    @Test
+    public void anAdLoadedAfterItsViewShowsAtOnceAndAFailureAnswersWithAnError() {
+        FrameLayout host = createView();
+        TestServers.registerAd("flutter-late", 500, null);
+        loadNativeAd("flutter-late");
+        assertEquals(1, host.getChildCount());
+        replies.clear();
+        loadNativeAd("flutter-none");
+        assertEquals("error", ((List<?>) replies.get(0)).get(0));
+    }
+
+    @Test
+    public void disposeClearsTheGlobalOnlyForItsOwnView() {
+        PlatformViewFactory factory = factories.get(FlutterCjadsdkPlugin.NATIVE_VIEW_TYPE);
+        PlatformView first = factory.create(app, 1, null);
+        PlatformView second = factory.create(app, 2, null);
+        first.dispose();
+        assertSame(second.getView(), MacroDefineKt.getComponentNativeContent());
+        second.dispose();
+        assertNull(MacroDefineKt.getComponentNativeContent());
+    }
+}
