@@ -15,7 +15,7 @@ public class AdActivityTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        ActivityLauncher.launch(CJADSdk.getInstance().getContext(), AdActivity.class, this.adHost.adSlot, this.adHost.adSlot.config.launchParam);
+        ActivityLauncher.launch(CJADSdk.getInstance().getContext(), AdActivity.class, this.adHost.adData, this.adHost.adData.creative.landingUrl);
         return true;
     }
 }

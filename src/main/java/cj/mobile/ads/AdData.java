@@ -3,6 +3,8 @@ package cj.mobile.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.lang.ref.WeakReference;
+
 /**
  * One ad the blk ad server answered: the request it answers, the server's ResponseAds, and the
  * state of its showing (exposure, controller).
@@ -85,4 +87,7 @@ public class AdData {
 
     /** "1" once a click on the ad was counted (AdClickTask). */
     public String clickState = "0";
+
+    /** The view that shows the ad, to hear its events (AdListener.onAction). */
+    public WeakReference<AdListener> listenerRef;
 }

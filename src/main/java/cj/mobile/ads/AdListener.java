@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.lang.ref.WeakReference;
+
 import cj.mobile.R;
 import cj.mobile.blk.base.activity.AdActivity;
 
@@ -20,6 +22,7 @@ public abstract class AdListener extends FrameLayout implements ViewHost {
     public AdListener(Context context, AdData adData) {
         super(context);
         this.adData = adData;
+        adData.listenerRef = new WeakReference<>(this);
     }
 
     public void initCommonViews() {
@@ -41,8 +44,13 @@ public abstract class AdListener extends FrameLayout implements ViewHost {
         ActivityLauncher.launch(getContext(), AdActivity.class, adData, adData.creative.landingUrl);
     }
 
+    /** An event of the ad: a click ("5") opens the landing page as reportClick does; others reach the controller. */
     @Override
-    public void reportEvent(String event) {
+    public void onAction(String event) {
+        if (AdController.EVENT_CLICK.equals(event)) {
+            reportClick("action");
+            return;
+        }
         AdController controller = adData.getController();
         if (controller != null) {
             controller.report(adData, event);

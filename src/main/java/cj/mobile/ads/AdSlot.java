@@ -6,9 +6,17 @@ public class AdSlot {
     /** Where the ad was last touched down, in screen pixels; NaN until then. */
     public float touchX = Float.NaN;
     public float touchY = Float.NaN;
+    /** The name of the ad's media file in the cache folder (FileCleanupTask). */
+    public String fileName;
+    /** The gyroscope readings of a twist on the ad, in rad/s (InteractionView). */
+    private final MotionData twist = new MotionData(1f);
 
     public AdSlot(AdData adData) {
         this.adData = adData;
+    }
+
+    public MotionData getController() {
+        return twist;
     }
 
     public AdSlotConfig getSetting() {

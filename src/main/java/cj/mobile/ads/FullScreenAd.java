@@ -122,7 +122,7 @@ public class FullScreenAd implements AdLoader.LoadListener {
         }
     }
 
-    /** Lets go of the ad: a load under way is dropped, a shown ad closes, its video stops. */
+    /** Lets go of the ad: a load under way is dropped, a shown ad closes, its video stops, its cached media goes. */
     public void release() {
         AdSession current = session;
         session = null;
@@ -137,6 +137,11 @@ public class FullScreenAd implements AdLoader.LoadListener {
         }
         if (current.adData != null) {
             current.adData.destroy();
+        }
+        if (current.mediaFile != null) {
+            AdSlot slot = new AdSlot(current.adData);
+            slot.fileName = current.mediaFile.getName();
+            ThreadHelper.getExecutor().execute(new FileCleanupTask(slot));
         }
     }
 }

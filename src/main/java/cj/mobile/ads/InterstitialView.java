@@ -8,13 +8,12 @@ import android.widget.ImageView;
 
 import cj.mobile.blk.api.AdError;
 import cj.mobile.blk.api.NativeAdData;
-import cj.mobile.blk.base.activity.AdActivity;
 import cj.mobile.blk.base.view.gif.GifImageView2;
 
 /**
- * The interstitial ad's view in AdActivity: its video, or its image, over the whole screen; a click
- * on it opens the landing page, the close control at the top closes the activity. The screen stays
- * on while the video plays.
+ * The interstitial ad's view in AdActivity: its video, or its image, over the whole screen; a touch
+ * on it (AdActivityTouchListener) or a twist (InteractionView) opens the landing page, the close
+ * control at the top closes the activity. The screen stays on while the video plays.
  */
 public class InterstitialView extends FrameLayout implements NativeAdData.NativeAdMediaListener {
     private final AdSession session;
@@ -33,8 +32,9 @@ public class InterstitialView extends FrameLayout implements NativeAdData.Native
         if (video != null) {
             addView(video, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
-        setOnClickListener(view -> ActivityLauncher.launch(context, AdActivity.class, session.adData,
-                session.adData.creative.landingUrl));
+        AdActivityTouchListener touch = new AdActivityTouchListener(session);
+        setOnTouchListener(touch);
+        InteractionView.addTo(this, session.adData, view -> touch.onTouch(view, null));
         ImageView close = new ImageView(context);
         close.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         close.setOnClickListener(view -> session.activity.closeAd());

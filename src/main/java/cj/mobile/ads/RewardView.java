@@ -3,6 +3,7 @@ package cj.mobile.ads;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import cj.mobile.R;
 import cj.mobile.blk.api.AdError;
@@ -13,13 +14,16 @@ import cj.mobile.blk.base.view.gif.GifImageView2;
  * The reward ad's view in AdActivity (layout cj_reward_view): the ad's video, or its image for the
  * placement's count of seconds, with the seconds left, skip and sound controls, the promoted app
  * and the CTA. The reward is earned at the end of the video (or count), or by a CTA click while the
- * placement's reward flag is on; a skip ends the showing without it. The close control shows at the end.
+ * placement's reward flag is on; a skip ends the showing without it. The close control shows at the end,
+ * with the app's icon floating over the media (ParticleSimulator) until the close. A download ad
+ * asks in a dialog (AdDialogController) before its click; a twist (InteractionView) clicks too.
  */
 public class RewardView extends RewardBase implements NativeAdData.NativeAdMediaListener, CountdownTimer.Listener {
     private ViewFactory viewFactory;
     private boolean watched;
     private boolean rewarded;
     private boolean muted;
+    private ParticleSimulator particles;
 
     public RewardView(Context context, AdSession session, RewardActivityListener listener) {
         super(context, session.adData);
@@ -33,8 +37,9 @@ public class RewardView extends RewardBase implements NativeAdData.NativeAdMedia
         appIcon.load(content.iconUrl, null);
         session.loadImage((GifImageView2) postImage);
         session.loadImage((GifImageView2) blurImage);
-        ctaButton.setOnClickListener(view -> onCtaClick("cta"));
-        ctaButtonBottom.setOnClickListener(view -> onCtaClick("cta_bottom"));
+        ctaButton.setOnClickListener(view -> click("cta"));
+        ctaButtonBottom.setOnClickListener(view -> click("cta_bottom"));
+        InteractionView.addTo(this, adData, view -> click("twist"));
         skipButton.setVisibility(adData.requestParams.skipEnabled ? VISIBLE : GONE);
         skipButton.setOnClickListener(view -> endShowing(true));
         VideoPlayerView video = session.playVideo(context, this);
@@ -61,6 +66,43 @@ public class RewardView extends RewardBase implements NativeAdData.NativeAdMedia
         // Runs in RewardBase's constructor: viewFactory has no initializer to overwrite it.
         viewFactory = new ViewProvider(this);
         return viewFactory.inflateView(context, R.layout.cj_reward_view, this);
+    }
+
+    /** A click on the ad: a download ad asks first, others click at once. */
+    private void click(String clickInfo) {
+        if (AdDialogController.isDownload(adData)) {
+            new AdDialogController(getContext(), adData).show();
+        } else {
+            onCtaClick(clickInfo);
+        }
+    }
+
+    @Override
+    public void close() {
+        if (particles != null) {
+            for (View item : particles.stopAndCollect()) {
+                postMedia.removeView(item);
+            }
+        }
+        super.close();
+    }
+
+    /** Floats the app's icon a few times over the media, within it and apart. */
+    private void startParticles() {
+        int size = DisplayUtil.dpToPx(48);
+        particles = new ParticleSimulator(postMedia);
+        particles.itemSize = size;
+        particles.padding = size / 4;
+        particles.maxX = postMedia.getWidth();
+        // The simulator's bottom bound leaves no room for the item itself.
+        particles.maxY = Math.max(0, postMedia.getHeight() - size);
+        for (int i = 0; i < 5; i++) {
+            ImageView icon = new ImageView(getContext());
+            icon.setImageDrawable(appIcon.getDrawable());
+            postMedia.addView(icon, size, size);
+            particles.particles.add(new Particle(icon, particles.random.nextInt(particles.maxX + 1), particles.random.nextInt(particles.maxY + 1)));
+        }
+        particles.start();
     }
 
     @Override
@@ -99,6 +141,7 @@ public class RewardView extends RewardBase implements NativeAdData.NativeAdMedia
         leftTimeLayout.setVisibility(GONE);
         skipButton.setVisibility(GONE);
         closeImage.setVisibility(VISIBLE);
+        startParticles();
         if (skipped) {
             adData.stopMedia();
             interactionListener.onSkip();

@@ -1,5 +1,6 @@
 package cj.mobile.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.Gravity;
@@ -15,10 +16,11 @@ import cj.mobile.blk.api.NativeAdData;
 
 /**
  * Plays an ad's video once: prepares it, plays when prepared (PreparedListener posts updateTask),
- * pauses while its window is hidden and resumes when shown, with a progress bar. The media
- * listener hears load, start, pause, resume, completion and errors.
+ * pauses while its window is hidden or the activity it shows in pauses (LifecycleHost), and resumes
+ * with them, with a progress bar. The media listener hears load, start, pause, resume, completion
+ * and errors.
  */
-public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callback {
+public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callback, LifecycleListener {
     /** Hears the playing position with the duration, in milliseconds. */
     public interface ProgressListener {
         void onProgressUpdate(long position, long duration);
@@ -35,6 +37,7 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private final ProgressTicker ticker = new ProgressTicker(this);
     private final NativeAdData.NativeAdMediaListener listener;
+    private final LifecycleHost lifecycle;
     private boolean started;
     private boolean completed;
     private boolean released;
@@ -42,6 +45,7 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
     public VideoPlayerView(Context context, NativeAdData.NativeAdMediaListener listener) {
         super(context);
         this.listener = listener;
+        this.lifecycle = new LifecycleHost(context, this);
         SurfaceView surface = new SurfaceView(context);
         surface.getHolder().addCallback(this);
         addView(surface, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -104,6 +108,20 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
     }
 
     @Override
+    public void onResume(Activity activity) {
+        if (activity == getContext()) {
+            start();
+        }
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        if (activity == getContext()) {
+            pause();
+        }
+    }
+
+    @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (visibility == VISIBLE) {
@@ -125,6 +143,7 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
         removeCallbacks(ticker);
         removeCallbacks(updateTask);
         released = true;
+        lifecycle.stop();
         player = null;
         mediaPlayer.release();
     }

@@ -6,5 +6,5 @@ import android.view.View;
 public interface ViewHost {
     <T extends View> T findViewById(int id);
 
-    void reportEvent(String event);
+    void onAction(String event);
 }

@@ -37,6 +37,6 @@ public class ViewProvider implements ViewFactory {
 
     @Override
     public void onError() {
-        host.reportEvent("7");
+        host.onAction("7");
     }
 }
