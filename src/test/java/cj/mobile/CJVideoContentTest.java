@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Looper;
-import cj.mobile.ad.KsAdapter;
 import cj.mobile.listener.CJVideoContentListener;
-import cj.mobile.util.AdReporter;
 import cj.mobile.util.PrefsHelper;
-import cj.mobile.util.SdkConfig;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +25,9 @@ public class CJVideoContentTest {
 
     @Before
     public void initWithKs() throws Exception {
-        // What CJMobileAd.init leaves after a config with a ks entry
-        backend.registerApp("video-app", 0);
-        SdkConfig.prepare();
-        AdReporter.prepare(activity = Robolectric.buildActivity(Activity.class).setup().get());
-        SdkConfig.appKey = "video-app";
-        new KsAdapter().init(activity, "ks-app");
-        SdkConfig.ksInit = true;
+        backend.registerApp("video-app", 0, "ks", "ks-app", "");
+        assertEquals("success", TestServers.initMediation("video-app"));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private String load(String advertId) {

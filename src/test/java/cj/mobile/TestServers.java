@@ -22,6 +22,7 @@ import cj.mobile.ads.CreativeMarkup;
 import cj.mobile.ads.ResponseAds;
 import cj.mobile.ads.ResponseCreative;
 import cj.mobile.blk.api.CJADSdkConfig;
+import cj.mobile.listener.CJInitListener;
 import cj.mobile.stub.BlkAdServer;
 import cj.mobile.stub.MediationBackend;
 
@@ -88,6 +89,23 @@ public final class TestServers {
                 null, null, null, null, null, null, null, ByteString.EMPTY);
         blk.inventory.put(codeId, ad);
         return ad;
+    }
+
+    /**
+     * CJMobileAd.init of appKey as at a process start (no config held yet); gives "success" (heard
+     * on the main thread) or "failed " + the message.
+     */
+    public static String initMediation(String appKey) {
+        mediationBackend();
+        CJMobileAd.setCachedConfig(null);
+        String[] result = new String[1];
+        CJMobileAd.init(RuntimeEnvironment.getApplication(), appKey, new CJInitListener() {
+            public void initFailed(String message) { result[0] = "failed " + message; }
+
+            public void initSuccess() { result[0] = Looper.myLooper() == Looper.getMainLooper() ? "success" : "off main"; }
+        });
+        awaitMain(() -> result[0] != null);
+        return result[0];
     }
 
     /** Runs the main looper's tasks until the condition holds; fails after 10 s. */
