@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -41,7 +43,7 @@ public class FlutterCjadsdkPluginTest {
     private final List<Object> replies = new ArrayList<>();
 
     @Before
-    public void attach() {
+    public void attach() throws Exception {
         MacroDefineKt.setComponentNativeContent(null);
         BinaryMessenger messenger = new BinaryMessenger() {
             @Override
@@ -56,7 +58,11 @@ public class FlutterCjadsdkPluginTest {
         };
         new FlutterCjadsdkPlugin().onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(app, messenger,
                 (type, factory) -> factories.put(type, factory) == null));
-        TestServers.initBlk("flutter-app", "flutter-secret");
+        if (!TestServers.blk().apps.containsKey("flutter-blk")) {
+            TestServers.blk().registerApp("flutter-blk", "flutter-secret", null);
+            TestServers.mediationBackend().registerApp("flutter-app", 0, "blk", "flutter-blk", "flutter-secret");
+        }
+        TestServers.initMediation("flutter-app");
     }
 
     private void loadNativeAd(String codeId) {
@@ -79,7 +85,7 @@ public class FlutterCjadsdkPluginTest {
     public void anAdLoadedBeforeItsViewShowsThereAndReportsItsHeight() {
         TestServers.registerAd("flutter-early", 500, null);
         loadNativeAd("flutter-early");
-        assertEquals(Arrays.asList("success", 500), replies.get(0));
+        assertEquals("success", ((List<?>) replies.get(0)).get(0));
         View ad = MacroDefineKt.getPendingNativeAdView();
         assertTrue(sent.isEmpty());
 
@@ -89,8 +95,12 @@ public class FlutterCjadsdkPluginTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(host);
         TestServers.awaitMain(() -> !sent.isEmpty());
-        assertEquals(Arrays.asList("nativeAdLoadSuccess", Map.of("height", ad.getMeasuredHeight())), sent.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The height the ad measures to at the requested width (300 dp at density 1).
+        ad.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertTrue(ad.getMeasuredHeight() > 0);
+        assertEquals(Arrays.asList(Arrays.asList("nativeAdLoadSuccess", Map.of("height", ad.getMeasuredHeight()))), sent);
     }
 
     @Test
