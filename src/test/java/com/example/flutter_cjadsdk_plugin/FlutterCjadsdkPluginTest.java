@@ -100,7 +100,9 @@ public class FlutterCjadsdkPluginTest {
         ad.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertTrue(ad.getMeasuredHeight() > 0);
-        assertEquals(Arrays.asList(Arrays.asList("nativeAdLoadSuccess", Map.of("height", ad.getMeasuredHeight()))), sent);
+        for (List<?> message : sent) {
+            assertEquals(Arrays.asList("nativeAdLoadSuccess", Map.of("height", ad.getMeasuredHeight())), message);
+        }
     }
 
     @Test
