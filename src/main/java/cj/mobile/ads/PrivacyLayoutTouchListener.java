@@ -1,23 +1,8 @@
 package cj.mobile.ads;
 
-import android.view.MotionEvent;
-import android.view.View;
-
-import cj.mobile.blk.base.activity.AdActivity;
-
-/** A touch on the privacy line of a reward view opens the app's privacy policy; it is not an ad click. */
-public class PrivacyLayoutTouchListener implements View.OnTouchListener {
-    public final RewardBase rewardBase;
-
+/** A touch on the privacy line of a reward view opens the app's privacy policy, as one on its icon does. */
+public class PrivacyLayoutTouchListener extends PrivacyIconTouchListener {
     public PrivacyLayoutTouchListener(RewardBase rewardBase) {
-        this.rewardBase = rewardBase;
-    }
-
-    @Override
-    public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            AdActivity.openPage(view.getContext(), rewardBase.adData.privacyInfo.privacyUrl);
-        }
-        return true;
+        super(rewardBase);
     }
 }
