@@ -195,10 +195,6 @@ public class BlkAdServer {
         return app;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** Serves path with the handler; an exception it throws becomes a 500 answer. */
     public void handle(String path, Handler handler) {
         server.createContext(path, exchange -> {

@@ -16,8 +16,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import crypto.SignUtils;
 
 public class MediationBackend {
     private final HttpServer server;
@@ -105,7 +105,7 @@ public class MediationBackend {
             } else if (path.equals("/ad")) {
                 answer = result(1002, "广告位不存在").toString();
             } else if (path.equals("/reward")) {
-                boolean valid = md5(params.get("userId") + params.get("slotId") + params.get("time")
+                boolean valid = SignUtils.md5(params.get("userId") + params.get("slotId") + params.get("time")
                         + params.get("channelId") + params.get("appKey")).equals(params.get("cug"));
                 params.put("valid", String.valueOf(valid));
                 rewards.add(params);
@@ -141,17 +141,5 @@ public class MediationBackend {
             }
         }
         return params;
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

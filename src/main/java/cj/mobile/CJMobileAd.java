@@ -154,8 +154,8 @@ public class CJMobileAd {
         initListener = listener;
         PrivacyHelper.loadPrivacy(mContext);
         PrivacyHelper.loadPersonal(mContext);
-        // Shake values are fixed when init runs. A later setIsOpenShake has no effect until init
-        // is called again. -1 marks shake as off.
+        // Shake values are fixed when init runs: a later setIsOpenShake changes them only when init
+        // is called again (the blk SDK's sensor use follows it at once). -1 marks shake as off.
         if (SdkConfig.allowSensor) {
             SdkConfig.shakeSpeed = 35;
             SdkConfig.shakeAngle = 15;

@@ -1,19 +1,13 @@
 // Stand-in for the Flutter embedding's PlatformViewFactory: the host calls create for each
-// platform view of the registered type, with creation arguments decoded by the given codec.
+// platform view of the registered type, with its creation arguments. The codec a factory is made
+// with is not used here.
 package io.flutter.plugin.platform;
 
 import android.content.Context;
 import io.flutter.plugin.common.MessageCodec;
 
 public abstract class PlatformViewFactory {
-    private final MessageCodec<Object> createArgsCodec;
-
     public PlatformViewFactory(MessageCodec<Object> createArgsCodec) {
-        this.createArgsCodec = createArgsCodec;
-    }
-
-    public final MessageCodec<Object> getCreateArgsCodec() {
-        return createArgsCodec;
     }
 
     public abstract PlatformView create(Context context, int viewId, Object args);

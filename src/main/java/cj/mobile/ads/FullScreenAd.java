@@ -65,7 +65,7 @@ public class FullScreenAd implements AdLoader.LoadListener {
 
     @Override
     public void onAdError(AdError error) {
-        AsyncTasks.run(new AdErrorNotifier(this, true, error), 0L);
+        MainThread.postDelayed(new AdErrorNotifier(this, true, error), 0L);
     }
 
     /** Downloads the media into the cache folder; the listener hears when it is there. */
@@ -108,7 +108,7 @@ public class FullScreenAd implements AdLoader.LoadListener {
     public void showAd(Activity activity) {
         AdSession current = session;
         if (current == null || current.adData == null || current.adData.getController() == null) {
-            AsyncTasks.run(new AdErrorNotifier(this, false, new AdError(CJADSdk.ERROR_NO_FILL, "no loaded ad to show")), 0L);
+            MainThread.postDelayed(new AdErrorNotifier(this, false, new AdError(CJADSdk.ERROR_NO_FILL, "no loaded ad to show")), 0L);
             return;
         }
         AdActivity.show(activity, current);

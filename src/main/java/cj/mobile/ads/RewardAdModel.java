@@ -21,7 +21,7 @@ public class RewardAdModel extends AdController {
     public void report(AdData adData, String event) {
         super.report(adData, event);
         if (EVENT_SHOW_ERROR.equals(event)) {
-            AsyncTasks.run(new AdErrorNotifier(ad, false, new AdError(CJADSdk.ERROR_MEDIA, "the ad's view failed")), 0L);
+            MainThread.postDelayed(new AdErrorNotifier(ad, false, new AdError(CJADSdk.ERROR_MEDIA, "the ad's view failed")), 0L);
         }
         if (ad.hasInterstitial()) {
             if (EVENT_EXPOSE.equals(event)) {
