@@ -1,5 +1,8 @@
 package cj.mobile.ads;
 
+import android.location.Location;
+import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import org.json.JSONException;
@@ -11,6 +14,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import cj.mobile.blk.api.AdError;
+import cj.mobile.blk.api.CustomController;
 
 /**
  * Loads one ad from the blk ad server; the same path for every ad type, told apart by the request
@@ -113,7 +117,36 @@ public class AdLoader {
         if (record.extOption != null) {
             fields.put("ext", new JSONObject(record.extOption).toString());
         }
+        putDeviceIds(fields, AdSingleton.getCustomController(AdSingleton.getInstance()));
         return fields;
+    }
+
+    /**
+     * The device ids and location the host's CustomController hands over, or lets the SDK read:
+     * the Android ID is read here only when the host gives none and allows it.
+     */
+    private static void putDeviceIds(Map<String, String> fields, CustomController controller) {
+        if (controller == null) {
+            return;
+        }
+        String androidId = controller.getAndroidId();
+        if (TextUtils.isEmpty(androidId) && controller.canUseAndroidId()) {
+            androidId = Settings.Secure.getString(CJADSdk.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
+        putIfSet(fields, "androidId", androidId);
+        putIfSet(fields, "oaid", controller.getOaid());
+        putIfSet(fields, "imei", controller.getImei());
+        Location location = controller.canReadLocation() ? controller.getLocation() : null;
+        if (location != null) {
+            fields.put("lat", String.valueOf(location.getLatitude()));
+            fields.put("lng", String.valueOf(location.getLongitude()));
+        }
+    }
+
+    private static void putIfSet(Map<String, String> fields, String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            fields.put(key, value);
+        }
     }
 
     private void finish(AdData loaded, AdError error) {

@@ -32,7 +32,7 @@ public class Ticker implements TickListener {
     // Nothing is dispatched while the host has no ad view; the owner must be an AdHost or this
     // cast fails.
     if (((AdHost) owner).adView == null) return;
-    MainThread.postDelayed(new TickDispatch(this, timeout), 0L);
+    AsyncTasks.run(new TickDispatch(this, timeout), 0L);
   }
 
   @Override

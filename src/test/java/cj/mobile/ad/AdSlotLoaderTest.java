@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import cj.mobile.R;
+import cj.mobile.CJMobileAd;
 import cj.mobile.TestServers;
 import cj.mobile.blk.api.NativeAdData;
 import cj.mobile.blk.base.activity.AdActivity;
@@ -88,6 +89,7 @@ public class AdSlotLoaderTest {
 
     @Test
     public void eachLoadGivesTheDiscountedBidAndABidUnderTheFloorAnError() {
+        CJMobileAd.setOaid(activity, "oaid-l");
         for (String type : new String[]{"splash", "interstitial", "reward", "banner", "express", "render"}) {
             String codeId = "l-" + type;
             TestServers.registerAd(codeId, 1234, null);
@@ -97,6 +99,9 @@ public class AdSlotLoaderTest {
             TestServers.awaitMain(() -> events.contains("loaded " + codeId + " 1048"));
             awaitReport("load", codeId, "1048");
         }
+        // The ids the host's CustomController hands over go with every ad request.
+        assertTrue(blk.adRequests.stream().filter(r -> r.optString("codeId").matches("l-(splash|interstitial|reward|banner|express|render)"))
+                .allMatch(r -> r.optString("oaid").equals("oaid-l")));
     }
 
     @Test
