@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -55,6 +56,9 @@ public class CJMobileAdTest {
         backend.setDown(true);
         try {
             assertEquals("success", TestServers.initMediation("f-stored"));
+            // Its request still goes out: its failure, only logged while a config is held, must be in
+            // before the next init drops that config, or the stored copy would answer that init.
+            TestServers.awaitMain(() -> ShadowLog.getLogsForTag("CJMobileAd").stream().anyMatch(l -> l.msg.startsWith("call init-error")));
             assertTrue(TestServers.initMediation("f-none").startsWith("failed 初始化失败"));
         } finally {
             backend.setDown(false);

@@ -1,15 +1,11 @@
 package cj.mobile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.os.Looper;
 import cj.mobile.listener.CJVideoContentListener;
 import cj.mobile.util.PrefsHelper;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,27 +39,15 @@ public class CJVideoContentTest {
                 result = code + " " + message;
             }
         });
-        await(() -> result != null);
+        TestServers.awaitMain(() -> result != null);
         return result;
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
     public void ksSlotHandsOverItsPageAlsoFromTheStoredAnswer() throws Exception {
         backend.registerSlot("feed", "gdt", "g1", "ks-2", " 9001 ");
         assertEquals("page 9001", load("feed"));
-        await(() -> !PrefsHelper.getString(activity, "adfeed").equals(""));
+        TestServers.awaitMain(() -> !PrefsHelper.getString(activity, "adfeed").equals(""));
         backend.setDown(true);
         try {
             assertEquals("page 9001", load("feed"));
@@ -84,7 +68,7 @@ public class CJVideoContentTest {
         assertEquals("CJ-10003 联系开发人员检查配置,广告位id'empty'", load("empty"));
         backend.registerSlot("gdt-only", "gdt", "g1");
         assertEquals("CJ-10004 广告填充失败，请稍后尝试~", load("gdt-only"));
-        await(() -> backend.reports.stream().anyMatch(r -> "gdt-only".equals(r.get("advertId"))
+        TestServers.awaitMain(() -> backend.reports.stream().anyMatch(r -> "gdt-only".equals(r.get("advertId"))
                 && "fill".equals(r.get("event")) && "0".equals(r.get("fill"))));
     }
 }

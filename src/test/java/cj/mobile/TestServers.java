@@ -108,9 +108,9 @@ public final class TestServers {
         return result[0];
     }
 
-    /** Runs the main looper's tasks until the condition holds; fails after 10 s. */
+    /** Runs the main looper's tasks until the condition holds; fails after 30 s (room for a slow CI machine). */
     public static void awaitMain(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
