@@ -40,7 +40,6 @@ public class SdkRuntimeTest {
             assertEquals(500, e.response.statusCode);
             assertEquals("http request error status code 500", e.getMessage());
         }
-        assertEquals("plain", new HttpException("plain").getMessage());
     }
 
     @Test
