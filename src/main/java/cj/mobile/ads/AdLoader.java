@@ -123,7 +123,8 @@ public class AdLoader {
 
     /**
      * The device ids and location the host's CustomController hands over, or lets the SDK read:
-     * the Android ID is read here only when the host gives none and allows it.
+     * the Android ID is read here only when the host gives none and allows it, the Wi-Fi state only
+     * when the host allows it.
      */
     private static void putDeviceIds(Map<String, String> fields, CustomController controller) {
         if (controller == null) {
@@ -136,6 +137,9 @@ public class AdLoader {
         putIfSet(fields, "androidId", androidId);
         putIfSet(fields, "oaid", controller.getOaid());
         putIfSet(fields, "imei", controller.getImei());
+        if (controller.canUseWifiState()) {
+            fields.put("wifi", NetworkUtil.isWifiConnected() ? "1" : "0");
+        }
         Location location = controller.canReadLocation() ? controller.getLocation() : null;
         if (location != null) {
             fields.put("lat", String.valueOf(location.getLatitude()));
