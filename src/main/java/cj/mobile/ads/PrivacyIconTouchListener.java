@@ -16,8 +16,13 @@ public class PrivacyIconTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            AdActivity.openPage(view.getContext(), rewardBase.adData.privacyInfo.privacyUrl);
+            AdActivity.openPage(view.getContext(), pageUrl());
         }
         return true;
+    }
+
+    /** The page a touch opens. */
+    protected String pageUrl() {
+        return rewardBase.adData.privacyInfo.privacyUrl;
     }
 }

@@ -1,23 +1,13 @@
 package cj.mobile.ads;
 
-import android.view.MotionEvent;
-import android.view.View;
-
-import cj.mobile.blk.base.activity.AdActivity;
-
 /** A touch on the promoted app's name of a reward view opens the app's permission list; it is not an ad click. */
-public class PrivacyTitleTouchListener implements View.OnTouchListener {
-    public final RewardBase rewardBase;
-
+public class PrivacyTitleTouchListener extends PrivacyIconTouchListener {
     public PrivacyTitleTouchListener(RewardBase rewardBase) {
-        this.rewardBase = rewardBase;
+        super(rewardBase);
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            AdActivity.openPage(view.getContext(), rewardBase.adData.privacyInfo.permissionUrl);
-        }
-        return true;
+    protected String pageUrl() {
+        return rewardBase.adData.privacyInfo.permissionUrl;
     }
 }
