@@ -18,8 +18,9 @@ import cj.mobile.blk.api.NativeAdAllEventListener;
 
 /**
  * The template (feed view) of a native express ad: the ad's media on the right, its title and
- * description beside it, and a close control. It takes the request's width; once attached and
- * measured, AdLayoutTask lays it out with the request's size (AD_WIDTH, AD_HEIGHT) and shows it,
+ * description beside it, and a close control. It takes the request's size in pixels, or with no
+ * height asked the height of its content; once attached and measured, AdLayoutTask lays it out with
+ * the request's size in dp (AD_WIDTH, AD_HEIGHT) and shows it,
  * which starts the exposure watch and takes touches as clicks. Until then it stays invisible; one
  * the task could not lay out reports onAdRenderFail.
  */
@@ -47,7 +48,21 @@ public class TemplateLayout extends RelativeLayout {
      * under the media, whose height leaves room for it.
      */
     public boolean isCompactStyle() {
-        return templateWidth * 2 <= DisplayUtil.getScreenWidth();
+        return DisplayUtil.dpToPx(templateWidth) * 2 <= DisplayUtil.getScreenWidth();
+    }
+
+    /**
+     * As high as the request asks, whatever the parent offers; with no height asked, first measured
+     * unbounded so that the rules to the parent's bottom or centre don't stretch it to the parent.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = holder.adData.requestRecord.height;
+        if (height <= 0) {
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            height = getMeasuredHeight();
+        }
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     /** Puts the ad's media in a slot of the given place and size; description labels the slot. */
@@ -143,8 +158,8 @@ public class TemplateLayout extends RelativeLayout {
         }
         layoutPosted = true;
         Bundle extras = new Bundle();
-        extras.putInt("AD_WIDTH", holder.adData.requestRecord.width);
-        extras.putInt("AD_HEIGHT", holder.adData.requestRecord.height);
+        extras.putInt("AD_WIDTH", DisplayUtil.pxToDp(holder.adData.requestRecord.width));
+        extras.putInt("AD_HEIGHT", DisplayUtil.pxToDp(holder.adData.requestRecord.height));
         AdLayoutTask task = new AdLayoutTask(this, extras, holder.adData);
         post(() -> {
             task.run();

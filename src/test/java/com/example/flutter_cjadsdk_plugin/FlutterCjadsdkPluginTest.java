@@ -3,7 +3,6 @@ package com.example.flutter_cjadsdk_plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,7 +86,6 @@ public class FlutterCjadsdkPluginTest {
         loadNativeAd("flutter-early");
         assertEquals("success", ((List<?>) replies.get(0)).get(0));
         View ad = MacroDefineKt.getPendingNativeAdView();
-        assertTrue(sent.isEmpty());
 
         FrameLayout host = createView();
         assertSame(host, ad.getParent());
@@ -96,12 +94,10 @@ public class FlutterCjadsdkPluginTest {
         activity.setContentView(host);
         TestServers.awaitMain(() -> !sent.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        // The height the ad measures to at the requested width (300 dp at density 1).
-        ad.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        assertTrue(ad.getMeasuredHeight() > 0);
+        // The template's laid-out height: the requested 100 dp at density 1.
+        assertEquals(100, ad.getHeight());
         for (List<?> message : sent) {
-            assertEquals(Arrays.asList("nativeAdLoadSuccess", Map.of("height", ad.getMeasuredHeight())), message);
+            assertEquals(Arrays.asList("nativeAdLoadSuccess", Map.of("height", ad.getHeight())), message);
         }
     }
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,19 +32,20 @@ import cj.mobile.TestServers;
 import cj.mobile.ads.CJADSdk;
 import cj.mobile.ads.DisplayUtil;
 
-/** The express ad as AdSlotLoader.loadNativeExpress and NativeExpressLoadCallback use it. */
+/** The express ad as AdSlotLoader.loadNativeExpress and NativeExpressLoadCallback use it, on a 1080 x 1920 screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class NativeExpressAdTest {
     final List<Object> events = new ArrayList<>();
     NativeAdData data;
     View feedView;
 
-    /** Loads an express ad of codeId at width x height px, its feed view taken after the listeners are set. */
+    /** Loads an express ad of codeId at width x height dp, handed over in px as AdSlotLoader does, its feed view taken after the listeners are set. */
     void load(String codeId, int width, int height, boolean express) {
         data = null;
         TestServers.initBlk("x-app", "s");
         TestServers.registerAd(codeId, 100, null);
-        new NativeAd(new AdRequest.Builder().setCodeId(codeId).setIsExpressAd(express).setWidth(width).setHeight(height).build(),
+        new NativeAd(new AdRequest.Builder().setCodeId(codeId).setIsExpressAd(express).setWidth(DisplayUtil.dpToPx(width)).setHeight(DisplayUtil.dpToPx(height)).build(),
                 new NativeAdLoadListener() {
                     public void onAdLoad(List<NativeAdData> list) {
                         data = list.get(0);
@@ -65,11 +67,11 @@ public class NativeExpressAdTest {
         TestServers.awaitMain(() -> data != null);
     }
 
-    /** The feed view in a frame of the given width inside a shown activity. */
+    /** The feed view in a frame of the given width in px and the screen's height inside a shown activity. */
     FrameLayout show(int frameWidth) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout frame = new FrameLayout(activity);
-        activity.setContentView(frame, new ViewGroup.LayoutParams(frameWidth, 400));
+        activity.setContentView(frame, new ViewGroup.LayoutParams(frameWidth, ViewGroup.LayoutParams.MATCH_PARENT));
         frame.addView(feedView);
         shadowOf(Looper.getMainLooper()).idle();
         return frame;
@@ -78,20 +80,29 @@ public class NativeExpressAdTest {
     @Test
     public void feedViewHoldsTheAdsTextsAndMediaLaidOutByTheTaskAtTheRequestedSize() {
         load("x-1", 300, 100, true);
-        show(320);
+        show(DisplayUtil.getScreenWidth());
         RelativeLayout template = (RelativeLayout) feedView;
         assertEquals(View.VISIBLE, template.getVisibility());
-        assertEquals(300, template.getWidth());
+        assertEquals(DisplayUtil.dpToPx(300), template.getWidth());
+        assertEquals(DisplayUtil.dpToPx(100), template.getHeight());
         FrameLayout media = (FrameLayout) template.getChildAt(0);
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) media.getLayoutParams();
-        assertEquals(300 * 20 / 55, params.width);
-        assertEquals(DisplayUtil.dpToPx(100 - 10), params.height);
+        assertEquals(template.getWidth() * 20 / 55, media.getWidth());
+        assertEquals(DisplayUtil.dpToPx(100 - 10), media.getHeight());
         assertEquals(template.getWidth() - DisplayUtil.dpToPx(5), media.getRight());
-        assertEquals("T-x-1", ((TextView) template.getChildAt(1)).getText().toString());
-        assertEquals("D-x-1", ((TextView) template.getChildAt(2)).getText().toString());
-        assertTrue(((TextView) template.getChildAt(1)).getRight() <= media.getLeft());
+        TextView title = (TextView) template.getChildAt(1);
+        TextView desc = (TextView) template.getChildAt(2);
+        assertEquals("T-x-1", title.getText().toString());
+        assertEquals("D-x-1", desc.getText().toString());
+        assertTrue(title.getRight() <= media.getLeft());
+        assertTrue(desc.getTop() >= title.getBottom());
+        assertTrue(template.getChildAt(3).getBottom() <= template.getHeight());
         ViewGroup slot = (ViewGroup) media.getChildAt(0);
         TestServers.awaitMain(() -> ((ImageView) slot.getChildAt(0)).getDrawable() != null);
+
+        // With no height asked the template is as high as its media slot.
+        load("x-6", 300, 0, true);
+        show(DisplayUtil.getScreenWidth());
+        assertEquals(((ViewGroup) feedView).getChildAt(0).getHeight(), feedView.getHeight());
 
         load("x-2", 0, 0, false);
         assertNull(feedView);
@@ -99,19 +110,22 @@ public class NativeExpressAdTest {
 
     @Test
     public void templateAtMostHalfTheScreenWideIsCompactWithTheCloseUnderTheMedia() {
-        load("x-5", DisplayUtil.getScreenWidth() / 2, 100, true);
+        load("x-5", 360 / 2, 100, true);
         show(DisplayUtil.getScreenWidth());
         ViewGroup template = (ViewGroup) feedView;
         View media = template.getChildAt(0);
+        assertEquals(DisplayUtil.dpToPx(100), template.getHeight());
         assertEquals(DisplayUtil.dpToPx(100 - 30), media.getHeight());
         assertEquals(0, template.getChildAt(1).getTop());
+        assertTrue(template.getChildAt(2).getTop() >= template.getChildAt(1).getBottom());
         assertTrue(template.getChildAt(3).getTop() >= media.getBottom());
+        assertTrue(template.getChildAt(3).getBottom() <= template.getHeight());
     }
 
     @Test
     public void exposureClickAndCloseOfTheFeedViewReachTheEventListener() {
         load("x-3", 300, 100, true);
-        FrameLayout frame = show(320);
+        FrameLayout frame = show(DisplayUtil.getScreenWidth());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("exposed"), events);
         feedView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
