@@ -2,13 +2,18 @@ package cj.mobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -106,6 +111,20 @@ public final class TestServers {
         });
         awaitMain(() -> result[0] != null);
         return result[0];
+    }
+
+    /** One tap as a finger makes it (down, move, up) at x, y on view; returns the activities that the tap started. */
+    public static List<Intent> tap(View view, float x, float y) {
+        // Activities started before the tap are not counted.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        List<Intent> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(intent);
+        }
+        return started;
     }
 
     /** Runs the main looper's tasks until the condition holds; fails after 30 s (room for a slow CI machine). */

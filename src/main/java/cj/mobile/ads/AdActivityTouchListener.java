@@ -15,7 +15,9 @@ public class AdActivityTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        ActivityLauncher.launch(CJADSdk.getInstance().getContext(), AdActivity.class, this.adHost.adData, this.adHost.adData.creative.landingUrl);
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            ActivityLauncher.launch(CJADSdk.getInstance().getContext(), AdActivity.class, this.adHost.adData, this.adHost.adData.creative.landingUrl);
+        }
         return true;
     }
 }

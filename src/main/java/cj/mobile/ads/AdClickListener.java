@@ -20,8 +20,10 @@ public class AdClickListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        Context context = CJADSdk.getInstance().getContext();
-        ActivityLauncher.launch(context, AdActivity.class, adHolder.adData, adHolder.adData.creative.landingUrl);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            Context context = CJADSdk.getInstance().getContext();
+            ActivityLauncher.launch(context, AdActivity.class, adHolder.adData, adHolder.adData.creative.landingUrl);
+        }
         return true;
     }
 }

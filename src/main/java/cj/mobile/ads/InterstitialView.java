@@ -3,6 +3,7 @@ package cj.mobile.ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -34,7 +35,8 @@ public class InterstitialView extends FrameLayout implements NativeAdData.Native
         }
         AdActivityTouchListener touch = new AdActivityTouchListener(session);
         setOnTouchListener(touch);
-        InteractionView.addTo(this, session.adData, view -> touch.onTouch(view, null));
+        // A twist counts as a finished tap.
+        InteractionView.addTo(this, session.adData, view -> touch.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0)));
         ImageView close = new ImageView(context);
         close.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         close.setOnClickListener(view -> session.activity.closeAd());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -137,7 +136,7 @@ public class AdSlotLoaderTest {
                 loader.bindRenderView(activity, frame, List.of(clicked), codeId, 1048, 1500, (CJRenderListener) listener);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            clicked.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            assertEquals(1, TestServers.tap(clicked, 1, 1).size());
             assertEquals(List.of("loaded " + codeId + " 1048", "onShow", "onClick"), events);
             awaitReport("show", codeId, "1048");
             awaitReport("click", codeId, "1048");

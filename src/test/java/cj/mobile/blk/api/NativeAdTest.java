@@ -2,7 +2,6 @@ package cj.mobile.blk.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -159,18 +157,18 @@ public class NativeAdTest {
         View button = new View(container.getContext());
         container.addView(button);
         data.bindViewForInteraction(container, Collections.singletonList(button), recorder());
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        List<Intent> started = TestServers.tap(button, 1, 1);
+        assertEquals(1, started.size());
+        Intent intent = started.get(0);
         assertEquals(AdActivity.class.getName(), intent.getComponent().getClassName());
         String landing = "https://" + TestServers.blk().host() + "/landing/n-4";
         Activity page = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
         WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(landing, shadowOf(webView).getLastLoadedUrl());
         TestServers.awaitMain(() -> TestServers.blk().trackingHits.contains("/track/click/n-4"));
-        assertTrue(events.contains("clicked"));
+        assertEquals(1, Collections.frequency(events, "clicked"));
         ad.destroyAd();
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(List.of(), TestServers.tap(button, 1, 1));
     }
 
     @Test
