@@ -178,14 +178,6 @@ public class AdLoader {
         for (Map.Entry<String, Object> entry : notice.entrySet()) {
             fields.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        fields.put("codeId", ad.requestRecord.codeId);
-        fields.put("adId", String.valueOf(ad.response.adId));
-        ThreadHelper.getExecutor().execute(() -> {
-            try {
-                CJADSdk.getInstance().requestServer(path, fields);
-            } catch (HttpException | JSONException e) {
-                Logger.error("notice " + path, e);
-            }
-        });
+        EventTracker.send(path, ad, fields);
     }
 }

@@ -14,7 +14,7 @@ public class AdMetaData implements Serializable {
         if (meta.name != null) {
             name = meta.name;
         }
-        values = meta.values == null ? 0 : meta.values;
-        extra = meta.extra == null ? 0 : meta.extra;
+        values = AdData.valueOf(meta.values);
+        extra = AdData.valueOf(meta.extra);
     }
 }

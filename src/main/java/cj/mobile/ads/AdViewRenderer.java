@@ -1,14 +1,12 @@
 package cj.mobile.ads;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cj.mobile.blk.api.NativeAdData;
+import cj.mobile.blk.base.view.gif.GifImageView2;
 
 /**
  * Renders an ad's media: its video in a VideoPlayerView (muted when the request says so), else its
@@ -18,14 +16,12 @@ public class AdViewRenderer implements AdRenderer {
     public final Context context;
     public final AdRequestRecord requestRecord;
     public final AdData adData;
-    public final AdController controller;
     private VideoPlayerView videoView;
 
     public AdViewRenderer(Context context, AdRequestRecord requestRecord, AdData adData, AdController controller) {
         this.context = context;
         this.requestRecord = requestRecord;
         this.adData = adData;
-        this.controller = controller;
     }
 
     @Override
@@ -33,14 +29,14 @@ public class AdViewRenderer implements AdRenderer {
         CreativeMarkup markup = adData.markup;
         AdImage image = markup.images.isEmpty() ? null : markup.images.get(0);
         View media;
-        if (!TextUtils.isEmpty(markup.videoUrl)) {
+        if (!adData.isImageAd()) {
             videoView = new VideoPlayerView(context, listener);
             videoView.play(markup.videoUrl, requestRecord.adRequest.isVideoMute());
             media = videoView;
         } else {
             ImageView imageView = new ImageView(context);
             if (image != null) {
-                loadImage(imageView, image.url);
+                GifImageView2.load(imageView, image.url, null);
             }
             media = imageView;
         }
@@ -48,18 +44,6 @@ public class AdViewRenderer implements AdRenderer {
         container.addView(media, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.post(new MediaViewResizer(container, image != null ? AdData.valueOf(image.width) : 0,
                 image != null ? AdData.valueOf(image.height) : 0, 0));
-    }
-
-    static void loadImage(ImageView imageView, String url) {
-        ThreadHelper.getExecutor().execute(() -> {
-            try {
-                byte[] bytes = HttpResponse.execute(url, null, null).body;
-                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                MainThread.postDelayed(() -> imageView.setImageBitmap(bitmap), 0L);
-            } catch (HttpException e) {
-                Logger.error("image " + url, e);
-            }
-        });
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cj.mobile.blk.api.AdError;
 import cj.mobile.blk.api.BannerSize;
 import cj.mobile.blk.api.NativeAdData;
+import cj.mobile.blk.base.view.gif.GifImageView2;
 
 /**
  * A banner's view of one ad: the parts BannerView lays out and their wiring. A click on the media
@@ -47,7 +48,7 @@ public abstract class BaseBannerView extends AdView implements NativeAdData.Nati
     public void bindImage(ImageView imageView) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (!adData.markup.images.isEmpty()) {
-            AdViewRenderer.loadImage(imageView, adData.markup.images.get(0).url);
+            GifImageView2.load(imageView, adData.markup.images.get(0).url, null);
         }
     }
 

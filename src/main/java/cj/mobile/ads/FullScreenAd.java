@@ -3,9 +3,7 @@ package cj.mobile.ads;
 import android.app.Activity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Map;
 
 import cj.mobile.blk.api.AdError;
@@ -74,13 +72,10 @@ public class FullScreenAd implements AdLoader.LoadListener {
         if (url == null) {
             return;
         }
-        File file = new File(CachePaths.getCacheDir(), Integer.toHexString(url.hashCode()));
         ThreadHelper.getExecutor().execute(() -> {
+            File file;
             try {
-                byte[] body = HttpResponse.execute(url, null, null).body;
-                try (OutputStream out = new FileOutputStream(file)) {
-                    out.write(body);
-                }
+                file = CachePaths.download(url);
             } catch (HttpException | IOException e) {
                 Logger.error("media " + url, e);
                 return;

@@ -2,7 +2,6 @@ package cj.mobile.ads;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -130,8 +129,8 @@ public abstract class MessageAdapter<T> {
         MessageAdapter<T> element = this;
         return new MessageAdapter<List<T>>(fieldEncoding, null) {
             @Override
-            public List<T> decode(MessageReader reader) throws IOException {
-                return Collections.singletonList(element.decode(reader));
+            public List<T> decode(MessageReader reader) {
+                throw new UnsupportedOperationException("Repeated values are read one element at a time");
             }
 
             @Override

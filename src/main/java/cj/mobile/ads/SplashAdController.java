@@ -7,13 +7,11 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import cj.mobile.blk.api.AdError;
 import cj.mobile.blk.api.AdRequest;
 import cj.mobile.blk.api.SplashAdListener;
-import crypto.SignUtils;
 
 /**
  * Loads and shows one splash ad: the load through AdLoader (TYPE_SPLASH) within the timeout, then
@@ -69,11 +67,7 @@ public class SplashAdController implements AdLoader.LoadListener {
     private void cache(String url) {
         File file = null;
         try {
-            byte[] bytes = HttpResponse.execute(url, null, null).body;
-            file = new File(CachePaths.getCacheDir(), "splash_" + SignUtils.md5(url));
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(bytes);
-            }
+            file = CachePaths.download(url);
         } catch (HttpException | IOException | RuntimeException e) {
             Logger.error("splash image " + url, e);
             file = null;

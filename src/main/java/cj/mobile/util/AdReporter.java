@@ -2,16 +2,14 @@ package cj.mobile.util;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+
+import cj.mobile.ads.HttpException;
+import cj.mobile.ads.HttpResponse;
 
 /**
  * Talks to the mediation backend. post sends a form to a URL on the executor and answers through
@@ -154,30 +152,10 @@ public class AdReporter {
             form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
                     .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
-            conn.setConnectTimeout(5000);
-            conn.setReadTimeout(10000);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = conn.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            int status = conn.getResponseCode();
-            if (status / 100 != 2) {
-                throw new IOException("HTTP " + status + " " + conn.getResponseMessage());
-            }
-            try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    body.write(buffer, 0, n);
-                }
-                return body.toString("UTF-8");
-            }
-        } finally {
-            conn.disconnect();
+            return HttpResponse.execute(url, "application/x-www-form-urlencoded", form.toString().getBytes(StandardCharsets.UTF_8)).text();
+        } catch (HttpException e) {
+            throw new IOException(e.getMessage(), e);
         }
     }
 }

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
@@ -56,6 +57,7 @@ public class SdkRuntimeTest {
         } catch (NullPointerException expected) {
         }
         assertFalse(Preconditions.checkArgument(false, false, "bad %s", new Object[]{"x"}));
+        assertTrue(ShadowLog.getLogsForTag("CJADSdk").stream().anyMatch(log -> "bad x".equals(log.msg)));
         assertFalse(Preconditions.checkNotNull(null, false, "ignored", new Object[0]));
         assertTrue(Preconditions.checkNotNull("", true, "ignored", new Object[0]));
     }

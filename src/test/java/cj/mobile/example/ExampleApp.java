@@ -34,7 +34,6 @@ import cj.mobile.util.AdCallback;
 public class ExampleApp {
     private static final String USER = "example-user";
     private final StringBuilder out = new StringBuilder();
-    private String step;
 
     private void print(String line) {
         System.out.println("[example] " + line);
@@ -42,7 +41,6 @@ public class ExampleApp {
 
     /** Waits for the step's answer and prints it. */
     private void await(String name) {
-        step = name;
         TestServers.awaitMain(() -> out.length() > 0);
         print(name + ": " + out);
         out.setLength(0);

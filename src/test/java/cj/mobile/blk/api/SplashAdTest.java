@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +31,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import cj.mobile.TestServers;
-import cj.mobile.ads.AdInteraction;
-import cj.mobile.ads.ByteString;
 import cj.mobile.ads.CJADSdk;
-import cj.mobile.ads.ResponseAds;
 import cj.mobile.ads.ShakeConfig;
 import cj.mobile.ads.SplashView;
 import cj.mobile.blk.base.activity.AdActivity;
@@ -82,13 +78,6 @@ public class SplashAdTest {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static void registerShakeAd(String codeId) {
-        ResponseAds ad = TestServers.registerAd(codeId, 100, null);
-        TestServers.blk().inventory.put(codeId, new ResponseAds(ad.id, ad.adId, ad.bidPrice, ad.bidType,
-                ad.action_type, ad.events, ad.creative, ad.ad_app, ad.wx_info, ad.ext, ad.click_type,
-                new AdInteraction(ShakeConfig.TYPE_SHAKE, ByteString.EMPTY), null, null, null, ByteString.EMPTY));
     }
 
     static void touch(View view, int action, float x) {
@@ -172,7 +161,7 @@ public class SplashAdTest {
     @Test
     public void aShakePastTheThresholdClicksUntilTheShakeTimeEnds() {
         TestServers.initBlk("s-app", "s");
-        registerShakeAd("s-5");
+        FullScreenAdTest.register("s-5", 1, ShakeConfig.TYPE_SHAKE);
         SplashAd ad = load("s-5", false);
         FrameLayout container = container();
         SensorManager sensors = (SensorManager) container.getContext().getSystemService(Context.SENSOR_SERVICE);

@@ -38,19 +38,26 @@ public class GifImageView2 extends ImageView {
 
     /** Shows the image at url, read from the cached file instead when there is one. */
     public void load(String url, File cached) {
+        load(this, url, cached);
+    }
+
+    /** Shows the image at url in view, read from the cached file instead when there is one; a GifImageView2 plays a GIF. */
+    public static void load(ImageView view, String url, File cached) {
         if (url == null) {
             return;
         }
         ThreadHelper.getExecutor().execute(() -> {
             try {
                 byte[] bytes = cached != null ? read(cached) : HttpResponse.execute(url, null, null).body;
-                boolean gif = bytes.length > 3 && bytes[0] == 'G' && bytes[1] == 'I' && bytes[2] == 'F';
+                boolean gif = view instanceof GifImageView2 && bytes.length > 3 && bytes[0] == 'G' && bytes[1] == 'I' && bytes[2] == 'F';
                 Movie frames = gif ? Movie.decodeByteArray(bytes, 0, bytes.length) : null;
                 Bitmap bitmap = frames == null ? BitmapFactory.decodeByteArray(bytes, 0, bytes.length) : null;
                 MainThread.postDelayed(() -> {
-                    movie = frames;
-                    movieStart = 0;
-                    setImageBitmap(bitmap);
+                    if (view instanceof GifImageView2) {
+                        ((GifImageView2) view).movie = frames;
+                        ((GifImageView2) view).movieStart = 0;
+                    }
+                    view.setImageBitmap(bitmap);
                 }, 0L);
             } catch (HttpException | IOException e) {
                 Logger.error("image " + url, e);
