@@ -177,11 +177,14 @@ public class CJMobileAd {
                     Toast.LENGTH_SHORT).show();
         }
         // When a config is already held, as after a repeat init in the same process, the stored
-        // copy for this key replaces it. It is parsed again without sending a request.
+        // copy for this key replaces it. It is parsed again without sending a request; a key with
+        // no stored copy is requested as on a first start.
         if (cachedConfig != null && !cachedConfig.equals("")) {
             cachedConfig = PrefsHelper.getString(mContext, "init" + mAppKey);
-            SdkConfig.mainHandler.post(loadTask);
-            return;
+            if (!cachedConfig.equals("")) {
+                SdkConfig.mainHandler.post(loadTask);
+                return;
+            }
         }
 
         AdLogger.record("sdk", CJMobileAd.getSdkVersion());

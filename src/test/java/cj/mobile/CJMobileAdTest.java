@@ -53,6 +53,10 @@ public class CJMobileAdTest {
         assertEquals("failed 数据解析失败：oops", TestServers.initMediation("f-app"));
         backend.registerApp("f-stored", 0);
         assertEquals("success", TestServers.initMediation("f-stored"));
+        // A second init in the process, with a key that has no stored copy, asks the server.
+        backend.registerApp("f-second", 0);
+        assertEquals("success", TestServers.initAgain("f-second"));
+        assertEquals(PrefsHelper.getString(app, "initf-second"), CJMobileAd.getCachedConfig());
         backend.setDown(true);
         try {
             assertEquals("success", TestServers.initMediation("f-stored"));

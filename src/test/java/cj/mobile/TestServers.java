@@ -101,8 +101,13 @@ public final class TestServers {
      * on the main thread) or "failed " + the message.
      */
     public static String initMediation(String appKey) {
-        mediationBackend();
         CJMobileAd.setCachedConfig(null);
+        return initAgain(appKey);
+    }
+
+    /** CJMobileAd.init of appKey in a process that may already hold a config; as initMediation. */
+    public static String initAgain(String appKey) {
+        mediationBackend();
         String[] result = new String[1];
         CJMobileAd.init(RuntimeEnvironment.getApplication(), appKey, new CJInitListener() {
             public void initFailed(String message) { result[0] = "failed " + message; }

@@ -480,6 +480,7 @@ public class AdSlotLoader {
         final Context fc = context;
         final Message m = new Message();
         m.obj = codeId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(m, 3000);
         // Muted unless setSoundOn(true) was called. The splash closes after a click and is not
         // destroyed automatically on close.
@@ -604,6 +605,7 @@ public class AdSlotLoader {
         final Context fc = context;
         final Message m = new Message();
         m.obj = codeId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(m, 3000);
         // Unlike splash and reward, the interstitial does not close after a click.
         AdRequest request = new AdRequest.Builder()
@@ -721,6 +723,7 @@ public class AdSlotLoader {
         final Context fc = context;
         final Message m = new Message();
         m.obj = codeId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(m, 3000);
         AdRequest request = new AdRequest.Builder()
                 .setCodeId(codeId)
@@ -752,6 +755,7 @@ public class AdSlotLoader {
         final Context fc = context;
         final Message m = new Message();
         m.obj = codeId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(m, 3000);
         // Banner size is fixed at 320x50. Mute and close-after-click are not set for banners.
         AdRequest request = new AdRequest.Builder()
@@ -861,6 +865,7 @@ public class AdSlotLoader {
         final Context fc = context;
         final Message m = new Message();
         m.obj = codeId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(m, 3000);
         // Width and height arrive in dp and are converted to pixels for the request.
         AdRequest request = new AdRequest.Builder()
@@ -892,6 +897,7 @@ public class AdSlotLoader {
         responded = false;
         final Message m = new Message();
         m.obj = codeId;
+        timeoutHandler.removeCallbacksAndMessages(null);
         timeoutHandler.sendMessageDelayed(m, 3000);
         AdRequest request = new AdRequest.Builder()
                 .setCodeId(codeId)

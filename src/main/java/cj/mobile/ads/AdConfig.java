@@ -62,7 +62,7 @@ public final class AdConfig implements Serializable {
         this.percent = json.optString(KEY_PERCENT,  "50");
         this.subtitle = json.optString(KEY_SUBTITLE);
         this.icon = json.optString(KEY_ICON);
-        this.image = json.optString(KEY_IMAGE);
+        this.image = json.optString(KEY_IMAGE,  "1");
         this.count = json.optString(KEY_COUNT,  "10");
         this.delay = json.optString(KEY_DELAY,  "0");
         this.flagJ = json.optString(KEY_FLAG_J,  "0");

@@ -28,6 +28,6 @@ public class IdsSupplierClient implements BinderIdReader {
         if (mIdsSupplier == null) {
             throw new IdsSupplierException("IdsSupplier is null");
         }
-        return ((IdsSupplierProxy) mIdsSupplier).getId();
+        return mIdsSupplier.getId();
     }
 }

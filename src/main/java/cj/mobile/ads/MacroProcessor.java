@@ -33,7 +33,7 @@ public abstract class MacroProcessor implements Serializable {
                         }
                     }
 
-                    target = target.replaceAll(key, value);
+                    target = target.replace(key, value);
                 }
             } catch (Throwable t) {
                 Logger.error("macroProcess error: ", t);

@@ -211,7 +211,7 @@ public final class ParticleSimulator {
 						// division below uses a nonzero distance.
 						if (distance < epsilon) {
 							distance = epsilon;
-							dx = minDistance;
+							dx = epsilon;
 							dy = 0F;
 						}
 						if (distance < collisionDistance) {

@@ -33,7 +33,7 @@ public abstract class Preconditions {
      *
      * @param reference      an object reference
      * @param throwException if true throws an exception when expression is false
-     * @param errorMessage   unused; the message is formatted from a null template
+     * @param errorMessage   the exception message format string; should have one %s placeholder for each argument
      * @param args           arguments passed to the formatter
      * @return true if reference is not null
      * @throws NullPointerException if throwException is true and reference is null
@@ -41,7 +41,7 @@ public abstract class Preconditions {
     public static boolean checkNotNull(Object reference, boolean throwException, String errorMessage, Object[] args) {
         if (reference != null)
             return true;
-        String text = format(null, args);
+        String text = format(errorMessage, args);
         if (throwException) {
             throw new NullPointerException(text);
         }

@@ -24,10 +24,13 @@ class NativeContentView(
 
     override fun dispose() {
         contentView.removeAllViews()
-        // A newer view may already own the global slot, so it is cleared only if it still points
+        // A newer view may already own the global slots, so each is cleared only if it still points
         // here.
         if (componentNativeContent === contentView) {
             componentNativeContent = null
+        }
+        if (componentBanner === contentView) {
+            componentBanner = null
         }
     }
 }

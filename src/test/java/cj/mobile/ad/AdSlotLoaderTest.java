@@ -108,7 +108,12 @@ public class AdSlotLoaderTest {
         CountDownLatch hold = new CountDownLatch(1);
         blk.heldAnswers.put("l-held", hold);
         TestServers.registerAd("l-held", 1234, null);
-        AdSlotLoader loader = load("interstitial", "l-held", 1000);
+        TestServers.registerAd("l-first", 1234, null);
+        // The same loader's earlier load, answered a second before: its timer no longer counts.
+        AdSlotLoader loader = load("interstitial", "l-first", 1000);
+        TestServers.awaitMain(() -> events.remove("loaded l-first 1048"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        loader.loadInterstitial(activity, "u", "l-held", "s-l-held", (CJInterstitialListener) listener, callback);
         TestServers.awaitMain(() -> blk.adRequests.stream().anyMatch(r -> r.optString("codeId").equals("l-held")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
         assertEquals(List.of(), events);

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
+import cj.mobile.ads.IdsSupplier;
+import cj.mobile.ads.IdsSupplierStub;
 import cj.mobile.ads.OaidHelper;
 import cj.mobile.stub.DeviceIdServices;
 import org.junit.Before;
@@ -51,6 +54,23 @@ public class OaidTest {
     public void idsSupplierServiceGivesOaid() {
         prepareOn("Freeme", OaidHelper.IDS_SUPPLIER_SERVICE, new DeviceIdServices.IdsSupplier("ids-oaid"));
         assertEquals("ids-oaid", oaidAfterConnect());
+    }
+
+    /** An IdsSupplier service in this process: its binder hands back the service object itself. */
+    static class LocalIdsSupplier extends Binder implements IdsSupplier {
+        LocalIdsSupplier() {
+            attachInterface(this, IdsSupplierStub.DESCRIPTOR);
+        }
+
+        public String getId() { return "local-oaid"; }
+
+        public IBinder asBinder() { return this; }
+    }
+
+    @Test
+    public void idsSupplierServiceInThisProcessGivesOaid() {
+        prepareOn("Freeme", OaidHelper.IDS_SUPPLIER_SERVICE, new LocalIdsSupplier());
+        assertEquals("local-oaid", oaidAfterConnect());
     }
 
     @Test

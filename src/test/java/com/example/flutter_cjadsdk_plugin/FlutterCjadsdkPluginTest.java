@@ -113,13 +113,15 @@ public class FlutterCjadsdkPluginTest {
     }
 
     @Test
-    public void disposeClearsTheGlobalOnlyForItsOwnView() {
+    public void disposeClearsTheGlobalsOnlyForItsOwnView() {
         PlatformViewFactory factory = factories.get(FlutterCjadsdkPlugin.NATIVE_VIEW_TYPE);
         PlatformView first = factory.create(app, 1, null);
         PlatformView second = factory.create(app, 2, null);
         first.dispose();
         assertSame(second.getView(), MacroDefineKt.getComponentNativeContent());
+        assertSame(second.getView(), MacroDefineKt.getComponentBanner());
         second.dispose();
         assertNull(MacroDefineKt.getComponentNativeContent());
+        assertNull(MacroDefineKt.getComponentBanner());
     }
 }
