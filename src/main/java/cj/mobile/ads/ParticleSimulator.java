@@ -135,7 +135,6 @@ public final class ParticleSimulator {
 			int pad = padding;
 			// Two particles overlap when their centers are closer than item size plus padding.
 			float collisionDistance = itemSize + pad;
-			float minDistance = pad;
 			float epsilon = 0.01F;
 			float pushFactor = 0.51F;
 			float damping = 0.997F;
