@@ -387,7 +387,7 @@ public class CJMobileAd {
     public static void initPlatformSdk(Context mContext, JSONObject jo) {
         String plat = jo.optString("plat");
         String id = jo.optString("id");
-        String ration = jo.optString("value");
+        String value = jo.optString("value");
         if (id == null || "".equals(id)) {
             return;
         }
@@ -401,10 +401,10 @@ public class CJMobileAd {
         switch (plat) {
             // For wm, tk, jt and ky, an entry with an empty value is ignored without any error.
             case "wm":
-                if (ration != null && !ration.equals("")) {
+                if (value != null && !value.equals("")) {
                     try {
                         Class.forName("cj.mobile.wm.appsdkdex.WMAdSdk");
-                        new WmAdapter().init(mContext, id, ration);
+                        new WmAdapter().init(mContext, id, value);
                         SdkConfig.wmInit = true;
                     } catch (Exception e) {
                         return;
@@ -421,10 +421,10 @@ public class CJMobileAd {
                 }
                 break;
             case "tk":
-                if (ration != null && !ration.equals("")) {
+                if (value != null && !value.equals("")) {
                     try {
                         Class.forName("com.anythink.core.api.ATSDK");
-                        new TopOnAdapter().init(mContext, id, ration);
+                        new TopOnAdapter().init(mContext, id, value);
                         SdkConfig.topOnInit = true;
                     } catch (Exception e) {
                         return;
@@ -437,7 +437,7 @@ public class CJMobileAd {
                     // A value of "gm" selects gm mode. The flags are set before the adapter runs,
                     // so they stay set even if its init throws. The id and value are stored only
                     // after init returns.
-                    if (ration != null && ration.equals("gm")) {
+                    if (value != null && value.equals("gm")) {
                         SdkConfig.csjUseGm = true;
                         SdkConfig.gmInit = true;
                     } else {
@@ -446,7 +446,7 @@ public class CJMobileAd {
                     }
                     new TouTiaoAdapter().init(mContext, id);
                     PrefsHelper.putString(CJMobileAd.context, "ttAppKey", id);
-                    PrefsHelper.putString(CJMobileAd.context, "ttToken", ration);
+                    PrefsHelper.putString(CJMobileAd.context, "ttToken", value);
                 } catch (Exception e) {
                     return;
                 }
@@ -458,9 +458,9 @@ public class CJMobileAd {
                     SdkConfig.gdtInit = true;
                     // gdtInit is already true by this point. A non-numeric value therefore ends
                     // the entry with gdtValue unchanged, and a null value throws at trim().
-                    String mVideoBloc = ration.trim();
-                    if (!mVideoBloc.equals("")) {
-                        SdkConfig.gdtValue = Integer.parseInt(mVideoBloc);
+                    String trimmedValue = value.trim();
+                    if (!trimmedValue.equals("")) {
+                        SdkConfig.gdtValue = Integer.parseInt(trimmedValue);
                     }
                 } catch (Exception e) {
                     return;
@@ -476,7 +476,7 @@ public class CJMobileAd {
                 }
                 break;
             case "sig": // sigmob
-                if (ration == null || ration.equals("")) {
+                if (value == null || value.equals("")) {
                     return;
                 }
                 try {
@@ -485,10 +485,10 @@ public class CJMobileAd {
                     // The id and token are stored before the adapter runs, under keys built from
                     // SdkConfig.appKey. No init flag is set for sig.
                     PrefsHelper.putString(mContext, "init-sig-" + SdkConfig.appKey, id);
-                    PrefsHelper.putString(mContext, "init-sig-token-" + SdkConfig.appKey, ration);
-                    new SigmobAdapter().init(mContext, id, ration);
+                    PrefsHelper.putString(mContext, "init-sig-token-" + SdkConfig.appKey, value);
+                    new SigmobAdapter().init(mContext, id, value);
                     SdkConfig.sigAppId = id;
-                    SdkConfig.sigToken = ration;
+                    SdkConfig.sigToken = value;
                 } catch (Exception e) {
                     return;
                 }
@@ -524,11 +524,11 @@ public class CJMobileAd {
                 }
                 break;
             case "jt":// 聚推
-                if (ration != null && !ration.equals("")) {
+                if (value != null && !value.equals("")) {
                     try {
                         Class.forName("cj.mobile.jt.core.JuTuiAdSdk");
 
-                        new JuTuiAdapter().init(mContext, id, ration);
+                        new JuTuiAdapter().init(mContext, id, value);
                         SdkConfig.juTuiInit = true;
                     } catch (Exception e) {
                         return;
@@ -538,11 +538,11 @@ public class CJMobileAd {
                 break;
 
             case "ky":
-                if (ration != null && !ration.equals("")) {
+                if (value != null && !value.equals("")) {
                     try {
                         Class.forName("cj.mobile.adky.sdk.api.ADKYSDK");
 
-                        new KyAdLoader().init(mContext, id, ration);
+                        new KyAdLoader().init(mContext, id, value);
                         SdkConfig.kyInit = true;
                     } catch (Exception e) {
                         return;
@@ -558,7 +558,7 @@ public class CJMobileAd {
 
                 try {
                     cctalkTime = Integer.parseInt(id);
-                    cctalkPercent = Integer.parseInt(ration);
+                    cctalkPercent = Integer.parseInt(value);
                     PrefsHelper.putInt(CJMobileAd.context, "cctalk_time", cctalkTime);
                     PrefsHelper.putInt(CJMobileAd.context, "cctalk_percent", cctalkPercent);
                 } catch (Exception e) {
@@ -618,7 +618,7 @@ public class CJMobileAd {
                     Class.forName("com.hxad.sdk.ling.ic.bh.BHAdSdk");
 
                     // The value is passed on without an empty check.
-                    new HicSDK().init(mContext, id, ration);
+                    new HicSDK().init(mContext, id, value);
                     SdkConfig.hicInit = true;
                 } catch (Exception e) {
                     return;
@@ -626,20 +626,20 @@ public class CJMobileAd {
 
                 break;
             case "qx":
-                if (ration == null || ration.equals("")) {
+                if (value == null || value.equals("")) {
                     return;
                 }
                 // value must split into exactly two parts. "a,b" gives a and b, while "a" or
                 // "a,b,c" is skipped. split drops trailing empty parts, so "a," has length 1 and
                 // is also skipped.
-                String[] rations = ration.split(",");
-                if (rations.length != 2) {
+                String[] valueParts = value.split(",");
+                if (valueParts.length != 2) {
                     return;
                 }
                 try {
                     Class.forName("com.qlick.adx.sdk.api.QlickSdk");
 
-                    new QlickAdapter().init(mContext, id, rations[0], rations[1]);
+                    new QlickAdapter().init(mContext, id, valueParts[0], valueParts[1]);
                     SdkConfig.qlickInit = true;
                 } catch (Exception e) {
                     return;
@@ -647,14 +647,14 @@ public class CJMobileAd {
 
                 break;
             case "blk":
-                if (ration == null || ration.equals("")) {
+                if (value == null || value.equals("")) {
                     return;
                 }
 
                 try {
                     Class.forName("cj.mobile.ads.CJADSdk");
 
-                    new AdSlotLoader().init(mContext, id, ration);
+                    new AdSlotLoader().init(mContext, id, value);
                     SdkConfig.blkInit = true;
                 } catch (Exception e) {
                     return;
@@ -662,14 +662,14 @@ public class CJMobileAd {
 
                 break;
             case "fw":
-                if (ration == null || ration.equals("")) {
+                if (value == null || value.equals("")) {
                     return;
                 }
 
                 try {
                     Class.forName("com.ptg.adsdk.lib.PtgAdSdk");
 
-                    new PtgAdapter().init(mContext, id, ration);
+                    new PtgAdapter().init(mContext, id, value);
                     SdkConfig.ptgInit = true;
                 } catch (Exception e) {
                     return;

@@ -447,9 +447,9 @@ public class AdSlotLoader {
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String message) {
                         long endTime = System.currentTimeMillis();
-                        AdLogger.log("init-blk", "error-version-" + CJADSdk.getVersionName() + ":" + (endTime - startTime) + "--code:" + i + "--msg:" + s);
+                        AdLogger.log("init-blk", "error-version-" + CJADSdk.getVersionName() + ":" + (endTime - startTime) + "--code:" + code + "--msg:" + message);
                     }
                 });
 
@@ -477,7 +477,6 @@ public class AdSlotLoader {
         // Cleared only after the context check, and before the timer and loadAd, so the guard is
         // ready before any upstream answer.
         responded = false;
-        final Context fc = context;
         final Message m = new Message();
         m.obj = codeId;
         timeoutHandler.removeCallbacksAndMessages(null);
@@ -560,14 +559,14 @@ public class AdSlotLoader {
             public void onSplashAdShow() {
                 // Reads the fields when the ad is shown, so it reports the discounted price stored
                 // on load success.
-                AdReporter.reportShow(fc, userId, "blk", codeId, AdSlotLoader.this.floorPrice, AdSlotLoader.this.discountRate, channelId, slotId, "", "", "");
+                AdReporter.reportShow(context, userId, "blk", codeId, AdSlotLoader.this.floorPrice, AdSlotLoader.this.discountRate, channelId, slotId, "", "", "");
                 if (null != listener) {
                     listener.onShow();
                 }
             }
 
             @Override
-            public void onSplashAdClose(boolean b) {
+            public void onSplashAdClose(boolean skipped) {
                 if (null != listener) {
                     listener.onClose();
                 }
@@ -575,7 +574,7 @@ public class AdSlotLoader {
 
             @Override
             public void onSplashAdClick() {
-                AdReporter.reportClick(fc, userId, "blk", codeId, AdSlotLoader.this.floorPrice, AdSlotLoader.this.discountRate, channelId, slotId);
+                AdReporter.reportClick(context, userId, "blk", codeId, AdSlotLoader.this.floorPrice, AdSlotLoader.this.discountRate, channelId, slotId);
                 if (null != listener) {
                     listener.onClick();
                 }
@@ -602,7 +601,6 @@ public class AdSlotLoader {
             return;
         }
         responded = false;
-        final Context fc = context;
         final Message m = new Message();
         m.obj = codeId;
         timeoutHandler.removeCallbacksAndMessages(null);
@@ -679,7 +677,7 @@ public class AdSlotLoader {
 
             @Override
             public void onInterstitialAdClick() {
-                AdReporter.reportClick(fc, userId, "blk", codeId, AdSlotLoader.this.floorPrice, AdSlotLoader.this.discountRate, channelId, slotId);
+                AdReporter.reportClick(context, userId, "blk", codeId, AdSlotLoader.this.floorPrice, AdSlotLoader.this.discountRate, channelId, slotId);
                 if (null != listener) {
                     listener.onClick();
                 }
@@ -687,7 +685,7 @@ public class AdSlotLoader {
 
             @Override
             public void onInterstitialAdShow() {
-                AdReporter.reportShow(fc, userId, "blk", codeId, AdSlotLoader.this.floorPrice, AdSlotLoader.this.discountRate, channelId, slotId, "", "", "");
+                AdReporter.reportShow(context, userId, "blk", codeId, AdSlotLoader.this.floorPrice, AdSlotLoader.this.discountRate, channelId, slotId, "", "", "");
                 if (null != listener) {
                     listener.onShow();
                 }
@@ -720,7 +718,6 @@ public class AdSlotLoader {
             return;
         }
         responded = false;
-        final Context fc = context;
         final Message m = new Message();
         m.obj = codeId;
         timeoutHandler.removeCallbacksAndMessages(null);
@@ -732,7 +729,7 @@ public class AdSlotLoader {
                 .build();
         // RewardAdCallback handles the load result and writes responded and floorPrice back to
         // this loader.
-        rewardAd = new RewardAd(request, new RewardAdCallback(this, codeId, slotId, callback, fc, userId, listener));
+        rewardAd = new RewardAd(request, new RewardAdCallback(this, codeId, slotId, callback, context, userId, listener));
         rewardAd.loadAd();
     }
 
@@ -752,7 +749,6 @@ public class AdSlotLoader {
             return;
         }
         responded = false;
-        final Context fc = context;
         final Message m = new Message();
         m.obj = codeId;
         timeoutHandler.removeCallbacksAndMessages(null);
@@ -829,7 +825,7 @@ public class AdSlotLoader {
 
             @Override
             public void onBannerAdClick() {
-                AdReporter.reportClick(fc, userId, "blk", codeId, AdSlotLoader.this.floorPrice, AdSlotLoader.this.discountRate, channelId, slotId);
+                AdReporter.reportClick(context, userId, "blk", codeId, AdSlotLoader.this.floorPrice, AdSlotLoader.this.discountRate, channelId, slotId);
                 if (null != listener) {
                     listener.onClick();
                 }
@@ -837,7 +833,7 @@ public class AdSlotLoader {
 
             @Override
             public void onBannerAdShow() {
-                AdReporter.reportShow(fc, userId, "blk", codeId, AdSlotLoader.this.floorPrice, AdSlotLoader.this.discountRate, channelId, slotId, "", "", "");
+                AdReporter.reportShow(context, userId, "blk", codeId, AdSlotLoader.this.floorPrice, AdSlotLoader.this.discountRate, channelId, slotId, "", "", "");
                 if (null != listener) {
                     listener.onShow();
                 }
@@ -862,7 +858,6 @@ public class AdSlotLoader {
             return;
         }
         responded = false;
-        final Context fc = context;
         final Message m = new Message();
         m.obj = codeId;
         timeoutHandler.removeCallbacksAndMessages(null);
@@ -875,7 +870,7 @@ public class AdSlotLoader {
                 .setHeight(PrivacyHelper.dipToPx(context, height))
                 .build();
         // The callback stores feedView on this loader before it calls onLoadSuccess.
-        nativeAd = new NativeAd(request, new NativeExpressLoadCallback(this, codeId, slotId, callback, listener, fc, userId));
+        nativeAd = new NativeAd(request, new NativeExpressLoadCallback(this, codeId, slotId, callback, listener, context, userId));
         nativeAd.loadAd();
     }
 
