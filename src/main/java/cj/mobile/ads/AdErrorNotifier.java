@@ -10,9 +10,9 @@ public class AdErrorNotifier extends AsyncTasks.AsyncCallback {
     /**
      * isLoad true selects the load-error callbacks; false selects the show-error callbacks.
      */
-    public AdErrorNotifier(FullScreenAd tcVar, boolean z, AdError error) {
-        this.ad = tcVar;
-        this.isLoad = z;
+    public AdErrorNotifier(FullScreenAd ad, boolean isLoad, AdError error) {
+        this.ad = ad;
+        this.isLoad = isLoad;
         this.error = error;
     }
 

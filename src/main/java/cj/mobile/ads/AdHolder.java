@@ -94,10 +94,10 @@ public class AdHolder implements NativeAdData {
     @Override
     public void bindMediaView(ViewGroup container, NativeAdMediaListener listener) {
         if (viewHolder != null) {
-            viewHolder.adView.release();
+            viewHolder.renderer.release();
         }
         viewHolder = new AdViewHolder(container.getContext(), adData.requestRecord, adData);
-        viewHolder.adView.bindMediaView(container, listener);
+        viewHolder.renderer.bindMediaView(container, listener);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class AdHolder implements NativeAdData {
             exposure.config.stop();
         }
         if (viewHolder != null) {
-            viewHolder.adView.release();
+            viewHolder.renderer.release();
         }
     }
 }

@@ -11,12 +11,12 @@ public final class AdResponseAdapter extends MessageAdapter {
 
     @Override // cj.mobile.ads.MessageAdapter
     public Object decode(MessageReader messageReader) throws IOException {
-        Integer num = null;
-        AdExtra adExtra = null, adExtra2 = null;
-        AdMeta adMeta = null;
-        ByteString byteString = ByteString.EMPTY;
-        List newList = ObjectUtil.newList();
-        List newList2 = ObjectUtil.newList();
+        Integer templateType = null;
+        AdExtra title = null, desc = null;
+        AdMeta mainTemplate = null;
+        ByteString unknownFields = ByteString.EMPTY;
+        List<AdMeta> items = ObjectUtil.newList();
+        List<AdSpec> textItems = ObjectUtil.newList();
         long beginMessage = messageReader.beginMessage();
         ByteBuffer byteBuffer = null;
         MessageWriter messageWriter = null;
@@ -27,22 +27,22 @@ public final class AdResponseAdapter extends MessageAdapter {
             }
             switch (nextTag) {
                 case 1:
-                    num = messageReader.readVarint32();
+                    templateType = messageReader.readVarint32();
                     break;
                 case 2:
-                    newList.add(AdMeta.ADAPTER.decode(messageReader));
+                    items.add(AdMeta.ADAPTER.decode(messageReader));
                     break;
                 case 3:
-                    adMeta = AdMeta.ADAPTER.decode(messageReader);
+                    mainTemplate = AdMeta.ADAPTER.decode(messageReader);
                     break;
                 case 4:
-                    newList2.add(AdSpec.ADAPTER.decode(messageReader));
+                    textItems.add(AdSpec.ADAPTER.decode(messageReader));
                     break;
                 case 5:
-                    adExtra = AdExtra.ADAPTER.decode(messageReader);
+                    title = AdExtra.ADAPTER.decode(messageReader);
                     break;
                 case 6:
-                    adExtra2 = AdExtra.ADAPTER.decode(messageReader);
+                    desc = AdExtra.ADAPTER.decode(messageReader);
                     break;
                 default:
                     WireType peekFieldEncoding = messageReader.peekFieldEncoding;
@@ -51,8 +51,8 @@ public final class AdResponseAdapter extends MessageAdapter {
                         byteBuffer = new ByteBuffer();
                         messageWriter = new MessageWriter(byteBuffer);
                         try {
-                            messageWriter.writeByteString(byteString);
-                            byteString = ByteString.EMPTY;
+                            messageWriter.writeByteString(unknownFields);
+                            unknownFields = ByteString.EMPTY;
                         } catch (IOException e) {
                             throw new AssertionError();
                         }
@@ -66,38 +66,32 @@ public final class AdResponseAdapter extends MessageAdapter {
             }
         }
         messageReader.endMessage(beginMessage);
-        Object adapter = AdResponse.ADAPTER;
         if (byteBuffer != null) {
             try {
-                byteString = new ByteString(byteBuffer.readByteArray(byteBuffer.size));
+                unknownFields = new ByteString(byteBuffer.readByteArray(byteBuffer.size));
             } catch (EOFException e3) {
                 throw new AssertionError(e3);
             }
         }
-        return new AdResponse(num, newList, adMeta, newList2, adExtra, adExtra2, byteString);
+        return new AdResponse(templateType, items, mainTemplate, textItems, title, desc, unknownFields);
     }
 
     @Override // cj.mobile.ads.MessageAdapter
     public void encode(MessageWriter messageWriter, Object obj) throws IOException {
         AdResponse adResponse = (AdResponse) obj;
         MessageAdapter.INT32.encodeWithTag(messageWriter, 1, adResponse.templateType);
-        MessageAdapter<AdMeta> protoAdapter = AdMeta.ADAPTER;
-        protoAdapter.asRepeated().encodeWithTag(messageWriter, 2, adResponse.items);
-        protoAdapter.encodeWithTag(messageWriter, 3, adResponse.mainTemplate);
+        AdMeta.ADAPTER.asRepeated().encodeWithTag(messageWriter, 2, adResponse.items);
+        AdMeta.ADAPTER.encodeWithTag(messageWriter, 3, adResponse.mainTemplate);
         AdSpec.ADAPTER.asRepeated().encodeWithTag(messageWriter, 4, adResponse.textItems);
-        MessageAdapter<AdExtra> protoAdapter2 = AdExtra.ADAPTER;
-        protoAdapter2.encodeWithTag(messageWriter, 5, adResponse.title);
-        protoAdapter2.encodeWithTag(messageWriter, 6, adResponse.desc);
+        AdExtra.ADAPTER.encodeWithTag(messageWriter, 5, adResponse.title);
+        AdExtra.ADAPTER.encodeWithTag(messageWriter, 6, adResponse.desc);
         messageWriter.writeByteString(adResponse.unknownFields());
     }
 
     @Override // cj.mobile.ads.MessageAdapter
     public int encodedSize(Object obj) {
         AdResponse adResponse = (AdResponse) obj;
-        int encodedSizeWithTag = MessageAdapter.INT32.encodedSizeWithTag(1, adResponse.templateType);
-        MessageAdapter<AdMeta> protoAdapter = AdMeta.ADAPTER;
-        int size = encodedSizeWithTag + protoAdapter.asRepeated().encodedSizeWithTag(2, adResponse.items) + protoAdapter.encodedSizeWithTag(3, adResponse.mainTemplate) + AdSpec.ADAPTER.asRepeated().encodedSizeWithTag(4, adResponse.textItems);
-        MessageAdapter<AdExtra> protoAdapter2 = AdExtra.ADAPTER;
-        return size + protoAdapter2.encodedSizeWithTag(5, adResponse.title) + protoAdapter2.encodedSizeWithTag(6, adResponse.desc) + adResponse.unknownFields().size();
+        int size = MessageAdapter.INT32.encodedSizeWithTag(1, adResponse.templateType) + AdMeta.ADAPTER.asRepeated().encodedSizeWithTag(2, adResponse.items) + AdMeta.ADAPTER.encodedSizeWithTag(3, adResponse.mainTemplate) + AdSpec.ADAPTER.asRepeated().encodedSizeWithTag(4, adResponse.textItems);
+        return size + AdExtra.ADAPTER.encodedSizeWithTag(5, adResponse.title) + AdExtra.ADAPTER.encodedSizeWithTag(6, adResponse.desc) + adResponse.unknownFields().size();
     }
 }

@@ -36,7 +36,7 @@ public class AdResponseData implements Serializable {
                 if (response.items != null) {
                     // Each AdMeta is wrapped in order; items stays an empty list when the response
                     // has none.
-                    for (AdMeta adMeta : (List<AdMeta>) response.items) {
+                    for (AdMeta adMeta : response.items) {
                         items.add(new AdMetaData(adMeta));
                     }
                 }
@@ -44,7 +44,7 @@ public class AdResponseData implements Serializable {
                 // 初始化 textItems 数据
                 textItems = new ArrayList<>();
                 if (response.textItems != null) {
-                    for (AdSpec adSpec : (List<AdSpec>) response.textItems) {
+                    for (AdSpec adSpec : response.textItems) {
                         textItems.add(new AdSpecData(adSpec));
                     }
                 }

@@ -16,9 +16,9 @@ public class BannerCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BannerEventListener adController = manager.eventListener;
-        if (adController != null) {
-            AdController bannerAd = (AdController) ((WeakBannerEventListener) adController).controllerRef.get();
+        BannerEventListener listener = manager.eventListener;
+        if (listener != null) {
+            AdController bannerAd = ((WeakBannerEventListener) listener).controllerRef.get();
             if (bannerAd != null) {
                 Logger.debug("BannerAdManager onBannerClose");
                 bannerAd.stopAutoRefresh();

@@ -18,27 +18,27 @@ public class BannerView extends BaseBannerView {
 
     public boolean layoutPosted = false;
 
-    public BannerView(Context context, AdData adData, boolean z, BannerSize bannerSize, boolean z2) {
-        super(context, adData, z, bannerSize, z2);
+    public BannerView(Context context, AdData adData, boolean useFullWidth, BannerSize bannerSize, boolean videoMute) {
+        super(context, adData, useFullWidth, bannerSize, videoMute);
     }
 
     /**
-     * Rebuilds every child from scratch. i is the available width in pixels.
+     * Rebuilds every child from scratch. width is the available width in pixels.
      */
-    public static void buildLayout(BannerView bannerView, int i) {
+    public static void buildLayout(BannerView bannerView, int width) {
         bannerView.removeAllViews();
-        bannerView.setMinimumWidth(i);
+        bannerView.setMinimumWidth(width);
         bannerView.requestLayout();
         int maxWidth = DisplayUtil.dpToPx(300.0f);
         if (!bannerView.useFullWidth) {
             // Capped at 300dp unless full width is used. For example, 1080 px at density 3 gives
             // min(1080, 900) = 900.
-            i = Math.min(i, maxWidth);
+            width = Math.min(width, maxWidth);
         }
         DisplayUtil.dpToPx(75.0f);
         // Half the capped width, but at least 100dp. At density 3: max(300, 900/2) = 450 px wide
         // by 225 px high.
-        int mediaWidth = Math.max(DisplayUtil.dpToPx(100.0f), i / 2);
+        int mediaWidth = Math.max(DisplayUtil.dpToPx(100.0f), width / 2);
         int mediaHeight = DisplayUtil.dpToPx(75.0f);
 
         LinearLayout linearLayout = new LinearLayout(bannerView.getContext());
@@ -66,15 +66,15 @@ public class BannerView extends BaseBannerView {
         layoutParams.gravity = 17;
         frameLayout.addView(mediaView, layoutParams);
 
-        LinearLayout linearLayout2 = new LinearLayout(bannerView.getContext());
+        LinearLayout textColumn = new LinearLayout(bannerView.getContext());
         // Vertical, with content aligned to the top (48).
-        linearLayout2.setOrientation(1);
-        linearLayout2.setGravity(48);
+        textColumn.setOrientation(1);
+        textColumn.setGravity(48);
         // The right padding is the larger of the two, which is always 34dp.
-        int max2 = Math.max(DisplayUtil.dpToPx(26.0f), DisplayUtil.dpToPx(34.0f));
-        linearLayout2.setPadding(DisplayUtil.dpToPx(8.0f), DisplayUtil.dpToPx(4.0f), max2, DisplayUtil.dpToPx(4.0f));
+        int rightPadding = Math.max(DisplayUtil.dpToPx(26.0f), DisplayUtil.dpToPx(34.0f));
+        textColumn.setPadding(DisplayUtil.dpToPx(8.0f), DisplayUtil.dpToPx(4.0f), rightPadding, DisplayUtil.dpToPx(4.0f));
         // Weight 1 with width 0 takes the remaining row width.
-        linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        linearLayout.addView(textColumn, new LinearLayout.LayoutParams(0, -1, 1.0f));
 
         TextView textView = new TextView(bannerView.getContext());
         textView.setTextSize(2, 15.0f);
@@ -85,18 +85,18 @@ public class BannerView extends BaseBannerView {
         String title = bannerView.getAdUnit().title;
         // Falls back to a fixed text when the title is empty or null.
         textView.setText(TextUtils.isEmpty(title) ? "Title" : title);
-        linearLayout2.addView(textView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        textColumn.addView(textView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
 
-        TextView textView2 = new TextView(bannerView.getContext());
-        textView2.setTextSize(2, 11.0f);
-        textView2.setTextColor(Color.argb(255, 102, 102, 102));
-        textView2.setMaxLines(1);
-        textView2.setEllipsize(TextUtils.TruncateAt.END);
-        textView2.setGravity(17);
+        TextView descView = new TextView(bannerView.getContext());
+        descView.setTextSize(2, 11.0f);
+        descView.setTextColor(Color.argb(255, 102, 102, 102));
+        descView.setMaxLines(1);
+        descView.setEllipsize(TextUtils.TruncateAt.END);
+        descView.setGravity(17);
         String desc = bannerView.getAdUnit().desc;
         // Falls back to a fixed text when the description is empty or null.
-        textView2.setText(TextUtils.isEmpty(desc) ? "拼着买，更实惠" : desc);
-        linearLayout2.addView(textView2, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        descView.setText(TextUtils.isEmpty(desc) ? "拼着买，更实惠" : desc);
+        textColumn.addView(descView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
 
         Button button = bannerView.createCtaButton();
         button.setText(bannerView.getCTAText());
@@ -116,10 +116,10 @@ public class BannerView extends BaseBannerView {
         } catch (Exception e2) {
             button.setBackgroundColor(-15112449);
         }
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, DisplayUtil.dpToPx(24.0f));
-        layoutParams2.gravity = 17;
-        layoutParams2.setMargins(0, DisplayUtil.dpToPx(2.0f), 0, 0);
-        linearLayout2.addView(button, layoutParams2);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, DisplayUtil.dpToPx(24.0f));
+        buttonParams.gravity = 17;
+        buttonParams.setMargins(0, DisplayUtil.dpToPx(2.0f), 0, 0);
+        textColumn.addView(button, buttonParams);
 
         // The CTA button is stored and wired before the impression is registered.
         bannerView.setCtaButton(button);
@@ -128,21 +128,21 @@ public class BannerView extends BaseBannerView {
 
         if (LogoHelper.isLogoVisible()) {
             try {
-                ImageView imageView2 = new ImageView(bannerView.getContext());
-                imageView2.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                imageView2.setAdjustViewBounds(true);
-                LogoHelper.applyLogo(imageView2);
+                ImageView logoView = new ImageView(bannerView.getContext());
+                logoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                logoView.setAdjustViewBounds(true);
+                LogoHelper.applyLogo(logoView);
                 int logoSize = DisplayUtil.dpToPx(13.0f);
-                FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(logoSize, logoSize);
+                FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(logoSize, logoSize);
                 // 85 is BOTTOM|RIGHT. The logo is added to the banner itself, so it overlays the
                 // row.
-                layoutParams3.gravity = 85;
-                layoutParams3.setMargins(0, 0, DisplayUtil.dpToPx(4.0f), 0);
-                bannerView.addView(imageView2, layoutParams3);
+                logoParams.gravity = 85;
+                logoParams.setMargins(0, 0, DisplayUtil.dpToPx(4.0f), 0);
+                bannerView.addView(logoView, logoParams);
             } catch (Exception ignored) {}
         }
         // Registered last, after every view has been added.
-        bannerView.registerViews(mediaView, textView, textView2, linearLayout);
+        bannerView.registerViews(mediaView, textView, descView, linearLayout);
     }
 
     public static int containerWidthOf(BannerView bannerView) {
@@ -173,10 +173,10 @@ public class BannerView extends BaseBannerView {
                 }
             }
             if (parent != null && (parent.getParent() instanceof View)) {
-                ViewParent parent2 = parent.getParent();
-                int width2 = ((View) parent2).getWidth();
-                if (width2 > 0) {
-                    return width2;
+                ViewParent grandparent = parent.getParent();
+                int grandparentWidth = ((View) grandparent).getWidth();
+                if (grandparentWidth > 0) {
+                    return grandparentWidth;
                 }
             }
             return 0;

@@ -27,7 +27,7 @@ public abstract class BaseAdView extends RelativeLayout {
 
     public abstract void release();
 
-    public void setVideoMute(boolean z) {
+    public void setVideoMute(boolean mute) {
     }
 
     public boolean isReady() {
