@@ -10,10 +10,8 @@ public class ByteStringAdapter extends MessageAdapter {
 
     @Override // cj.mobile.ads.MessageAdapter
     public Object decode(MessageReader messageReader) throws IOException {
-        long readLength = messageReader.readLength();
-        ByteBuffer byteBuffer = (ByteBuffer) messageReader.source;
-        byteBuffer.getClass();
-        return new ByteString(byteBuffer.readByteArray(readLength));
+        long length = messageReader.readLength();
+        return new ByteString(messageReader.source.readByteArray(length));
     }
 
     @Override // cj.mobile.ads.MessageAdapter

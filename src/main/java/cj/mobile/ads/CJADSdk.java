@@ -72,13 +72,13 @@ public class CJADSdk {
         Logger.debug("init code " + code + " message " + message);
         InitCallback callback = config.initCallback;
         if (callback == null) return;
-        int failCode = code;
-        String failMessage = message;
+        int resultCode = code;
+        String resultMessage = message;
         MainThread.postDelayed(() -> {
-            if (failCode == 0) {
+            if (resultCode == 0) {
                 callback.onSuccess();
             } else {
-                callback.onFail(failCode, failMessage);
+                callback.onFail(resultCode, resultMessage);
             }
         }, 0L);
     }

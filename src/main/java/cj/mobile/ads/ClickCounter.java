@@ -5,14 +5,14 @@ import android.view.View;
 public abstract class ClickCounter {
 
     /**
-     * Errors from the calculation are logged under TAG and never rethrown to the caller.
+     * Errors from the calculation are logged under tag and never rethrown to the caller.
      */
-    public static void calculateClickTimes(View view, AdSlot slot, ClickCallback callback, String TAG) {
+    public static void calculateClickTimes(View view, AdSlot slot, ClickCallback callback, String tag) {
         try {
             ClickAreaCalculator.calculate(view, slot,
                     new ClickResultHandler(callback));
         } catch (Throwable e) {
-            Logger.error(TAG, "calculateClickTimes error: " + e.getMessage());
+            Logger.error(tag, "calculateClickTimes error: " + e.getMessage());
         }
     }
 

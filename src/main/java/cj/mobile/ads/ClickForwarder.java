@@ -19,7 +19,7 @@ public class ClickForwarder implements View.OnClickListener {
             } else if (adView != null && adView.getSixDownloadView() != null) {
                 this.target.adView.getSixDownloadView().performClick();
             }
-        } catch (Throwable unused) {
+        } catch (Throwable ignored) {
         }
     }
 

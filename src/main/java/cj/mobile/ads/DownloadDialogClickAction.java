@@ -27,7 +27,7 @@ public class DownloadDialogClickAction implements Function0{
 				WeakReference<AdListener> listenerRef = owner.adData.listenerRef;
 				AdListener listener = listenerRef != null ? listenerRef.get() : null;
 				if (listener != null) {
-					listener.onAction("5");
+					listener.onAction(AdController.EVENT_CLICK);
 					BroadcastUtil.sendBroadcast(owner.adData.getHostContext(), "action.reward.video.click");
 				}
 			}

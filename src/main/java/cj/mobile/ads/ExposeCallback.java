@@ -5,11 +5,11 @@ public class ExposeCallback implements ExposeListener {
 
     @Override
     public void onExpose() {
-        // The "6" report is sent only when a controller exists. The flag and progress are reset
+        // The exposure report is sent only when a controller exists. The flag and progress are reset
         // whenever adData is present.
         if (owner.adData != null) {
             if (owner.adData.getController() != null) {
-                owner.adData.getController().report(owner.adData, "6");
+                owner.adData.getController().report(owner.adData, AdController.EVENT_EXPOSE);
             }
             owner.adData.exposeFlag = 0;
             owner.progress = 100;

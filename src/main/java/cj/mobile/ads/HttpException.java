@@ -20,7 +20,7 @@ public class HttpException extends Exception {
         super();
         this.response = response;
         if(response != null){
-            this.message = String.format("http request error status code "+response.statusCode);
+            this.message = "http request error status code " + response.statusCode;
         }
     }
 

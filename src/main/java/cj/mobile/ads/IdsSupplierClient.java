@@ -11,23 +11,22 @@ public class IdsSupplierClient implements BinderIdReader {
     @Override
     public String getIdentifier(IBinder binder)
             throws IdsSupplierException, RemoteException {
-        int stubState = IdsSupplierStub.stubState;
-        IdsSupplier mIdsSupplier;
+        IdsSupplier supplier;
         if (binder == null) {
-            mIdsSupplier = null;
+            supplier = null;
         } else {
             // A binder in the same process returns its local object; otherwise calls go through an
             // IdsSupplierProxy wrapping the binder.
             IInterface local = binder.queryLocalInterface("com.android.creator.IdsSupplier");
             if (local instanceof IdsSupplier) {
-                mIdsSupplier = (IdsSupplier) local;
+                supplier = (IdsSupplier) local;
             } else {
-                mIdsSupplier = new IdsSupplierProxy(binder);
+                supplier = new IdsSupplierProxy(binder);
             }
         }
-        if (mIdsSupplier == null) {
+        if (supplier == null) {
             throw new IdsSupplierException("IdsSupplier is null");
         }
-        return mIdsSupplier.getId();
+        return supplier.getId();
     }
 }

@@ -6,7 +6,7 @@ public class ImpressionConfig extends BaseConfig {
 
     public boolean isBlocked() {
         ImpressionState impressionState = this.adSlot.adData.impressionState;
-        return !(impressionState != null ? impressionState.visible.booleanValue() : false);
+        return !(impressionState != null ? impressionState.visible : false);
     }
 
     public ImpressionConfig(AdSlot adSlot) {

@@ -3,8 +3,8 @@ package cj.mobile.ads;
 import java.io.IOException;
 
 public class IntAdapter extends MessageAdapter {
-    public IntAdapter(WireType syntax, Class type) {
-        super(syntax, type);
+    public IntAdapter(WireType wireType, Class type) {
+        super(wireType, type);
     }
 
     @Override
@@ -14,12 +14,12 @@ public class IntAdapter extends MessageAdapter {
     }
 
     @Override
-    public void encode(MessageWriter protoWriter, Object obj) throws IOException {
-        protoWriter.writeFixed32(((Integer) obj).intValue());
+    public void encode(MessageWriter writer, Object obj) throws IOException {
+        writer.writeFixed32((Integer) obj);
     }
 
     @Override
-    public Object decode(MessageReader protoReader) throws IOException {
-        return Integer.valueOf(protoReader.readFixed32());
+    public Object decode(MessageReader reader) throws IOException {
+        return reader.readFixed32();
     }
 }

@@ -14,14 +14,13 @@ public abstract class Ipv6ReportUtil {
     public static boolean shouldReportIpv6() {
         try {
             JSONObject report = ConfigCenter.instance.getConfig().reportConfig;
-            String s = report != null ? report.optString("ipv6", "") : "";
-            Logger.debug(" server ipv6_report = " + s);
-            if (!TextUtils.isEmpty(s)) {
-                String trim = s.trim();
-                return Integer.parseInt(trim) == 1;
+            String value = report != null ? report.optString("ipv6", "") : "";
+            Logger.debug(" server ipv6_report = " + value);
+            if (!TextUtils.isEmpty(value)) {
+                return Integer.parseInt(value.trim()) == 1;
             }
-        } catch (Throwable e2) {
-            Logger.error("Ipv6ReportUtil shouldReportIpv6 parse error: ", e2);
+        } catch (Throwable e) {
+            Logger.error("Ipv6ReportUtil shouldReportIpv6 parse error: ", e);
         }
         return false;
     }

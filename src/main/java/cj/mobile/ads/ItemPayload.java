@@ -20,7 +20,6 @@ public abstract class ItemPayload extends BaseModel implements Parcelable {
      */
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        byte[] bytes = ParcelSerializer.serialize(this);
-        dest.writeByteArray(bytes);
+        dest.writeByteArray(ParcelSerializer.serialize(this));
     }
 }

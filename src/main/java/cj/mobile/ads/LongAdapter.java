@@ -10,19 +10,19 @@ public class LongAdapter extends MessageAdapter<Long> {
     }
 
     @Override
-    public int encodedSize(Long l) {
+    public int encodedSize(Long value) {
         // Size and writing both go through MessageWriter, so encodedSize matches the bytes
         // written.
-        return MessageWriter.longSize(l);
+        return MessageWriter.longSize(value);
     }
 
     @Override
-    public void encode(MessageWriter writer, Long l) throws IOException {
-        writer.writeLong(l);
+    public void encode(MessageWriter writer, Long value) throws IOException {
+        writer.writeLong(value);
     }
 
-    public LongAdapter(WireType type, Class<Long> classType) {
-        super(type, classType);
+    public LongAdapter(WireType wireType, Class<Long> type) {
+        super(wireType, type);
     }
 
 }

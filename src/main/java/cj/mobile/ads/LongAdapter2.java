@@ -7,7 +7,7 @@ public class LongAdapter2 extends MessageAdapter {
    public void encode(MessageWriter writer, Object value) throws IOException {
       // Casts to Long, so a value of any other type throws ClassCastException and null throws
       // NullPointerException.
-      writer.writeFixed64(((Long) value).longValue());
+      writer.writeFixed64((Long) value);
    }
 
    // Fixed 64-bit values always take eight bytes.
@@ -19,8 +19,8 @@ public class LongAdapter2 extends MessageAdapter {
         return reader.readFixed64();
     }
 
-   public LongAdapter2(WireType fixed64, Class modelclass) {
-      super(fixed64, modelclass);
+   public LongAdapter2(WireType wireType, Class type) {
+      super(wireType, type);
    }
 
 }
