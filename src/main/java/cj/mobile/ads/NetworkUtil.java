@@ -14,12 +14,12 @@ public abstract class NetworkUtil {
         // Any failure, including a missing SDK context or service, is reported as offline instead
         // of throwing.
         try {
-            boolean z = false;
+            boolean connected = false;
             NetworkInfo networkInfo = ((ConnectivityManager) CJADSdk.getInstance().getContext().getSystemService("connectivity")).getNetworkInfo(0);
             if ((networkInfo != null && networkInfo.isConnected()) || isWifiConnected()) {
-                z = true;
+                connected = true;
             }
-            return z;
+            return connected;
         } catch (Throwable unused) {
             return false;
         }

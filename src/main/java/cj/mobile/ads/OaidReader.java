@@ -11,8 +11,6 @@ public class OaidReader implements OaidFetcher {
 
     @Override
     public String getOaid(IBinder iBinder) throws OaidException, RemoteException {
-        // Reading the stub field makes sure its class is initialized.
-        int transactionCode = MsaIdStub.transactionCode;
         MsaIdInterface msaIdInterface = null;
 
         if (iBinder != null) {

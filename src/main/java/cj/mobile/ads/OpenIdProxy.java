@@ -14,7 +14,7 @@ public class OpenIdProxy implements IOpenID {
     /**
      * Sends the three strings as transaction code 1 and returns the reply string.
      */
-    public String queryId(String packageName, String appKey, String s3) throws RemoteException {
+    public String queryId(String packageName, String appKey, String idType) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         String _result= null;
@@ -22,13 +22,11 @@ public class OpenIdProxy implements IOpenID {
         try {
             // The token must match what the remote side checks, and the writes must stay in this
             // order.
-            _data.writeInterfaceToken("com.heytap.openid.IOpenID");
+            _data.writeInterfaceToken(OpenIdStub.DESCRIPTOR);
             _data.writeString(packageName);
             _data.writeString(appKey);
-            _data.writeString(s3);
-            if (!remote.transact(1, _data, _reply, 0)) {
-                int stubState = OpenIdStub.stubState;
-            }
+            _data.writeString(idType);
+            remote.transact(OpenIdStub.stubState, _data, _reply, 0);
             // Rethrows an exception reported by the remote side before the result is read.
             _reply.readException();
             _result = _reply.readString();

@@ -13,10 +13,8 @@ public class PathAnimationRunnable implements Runnable {
     @Override
     public void run() {
         PathMeasure measure = new PathMeasure(view.path, false);
-        view.getClass();
         // A path of any length skips the click; an empty path counts as a tap and clicks the view.
         if((double) measure.getLength() > (double) view.getWidth() * 0.0) {
-            int round = Math.round(measure.getLength() / view.getWidth() * 100.0f);
             view.path.reset();
             view.postInvalidate();
         } else {

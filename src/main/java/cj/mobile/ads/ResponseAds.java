@@ -71,48 +71,44 @@ public final class ResponseAds extends ItemPayload {
     public int hashCode() {
         // Zero means not yet computed. A hash that really is 0 is recomputed on every call, but
         // the result is the same each time.
-        int i = this.cachedHashCode;
-        if (i != 0) {
-            return i;
+        int result = this.cachedHashCode;
+        if (result != 0) {
+            return result;
         }
         // Each step multiplies the running value by 37 and adds the next field's hash, with null
         // counting as 0. For example, with id and adId both null, an unknown-fields hash h gives
         // h*37*37. The field order is part of the result.
-        int hashCode = (((unknownFields().hashCode() * 37) + (this.id != null ? this.id.hashCode() : 0)) * 37) + (this.adId != null ? this.adId.hashCode() : 0);
+        result = (((unknownFields().hashCode() * 37) + (this.id != null ? this.id.hashCode() : 0)) * 37) + (this.adId != null ? this.adId.hashCode() : 0);
         Integer bidPrice = this.bidPrice;
-        int i2 = 0;
-        int hashCode2 = (hashCode * 37) + (bidPrice != null ? bidPrice.hashCode() : 0);
+        result = (result * 37) + (bidPrice != null ? bidPrice.hashCode() : 0);
         Integer bidType = this.bidType;
-        int hashCode3 = (hashCode2 * 37) + (bidType != null ? bidType.hashCode() : 0);
+        result = (result * 37) + (bidType != null ? bidType.hashCode() : 0);
         Integer actionType = this.action_type;
-        int hashCode4 = (hashCode3 * 37) + (actionType != null ? actionType.hashCode() : 0);
+        result = (result * 37) + (actionType != null ? actionType.hashCode() : 0);
         AdEvents events = this.events;
-        int hashCode5 = (hashCode4 * 37) + (events != null ? events.hashCode() : 0);
+        result = (result * 37) + (events != null ? events.hashCode() : 0);
         ResponseCreative creative = this.creative;
-        int hashCode6 = (hashCode5 * 37) + (creative != null ? creative.hashCode() : 0);
+        result = (result * 37) + (creative != null ? creative.hashCode() : 0);
         AdApp adApp = this.ad_app;
-        int hashCode7 = (hashCode6 * 37) + (adApp != null ? adApp.hashCode() : 0);
+        result = (result * 37) + (adApp != null ? adApp.hashCode() : 0);
         WxInfo wxInfo = this.wx_info;
-        int hashCode8 = (hashCode7 * 37) + (wxInfo != null ? wxInfo.hashCode() : 0);
+        result = (result * 37) + (wxInfo != null ? wxInfo.hashCode() : 0);
         String ext = this.ext;
-        int hashCode9 = (hashCode8 * 37) + (ext != null ? ext.hashCode() : 0);
+        result = (result * 37) + (ext != null ? ext.hashCode() : 0);
         Integer clickType = this.click_type;
-        int hashCode10 = (hashCode9 * 37) + (clickType != null ? clickType.hashCode() : 0);
+        result = (result * 37) + (clickType != null ? clickType.hashCode() : 0);
         AdInteraction interaction = this.interaction;
-        int hashCode11 = (hashCode10 * 37) + (interaction != null ? interaction.hashCode() : 0);
+        result = (result * 37) + (interaction != null ? interaction.hashCode() : 0);
         Integer blockCustom = this.blockCustom;
-        int hashCode12 = (hashCode11 * 37) + (blockCustom != null ? blockCustom.hashCode() : 0);
+        result = (result * 37) + (blockCustom != null ? blockCustom.hashCode() : 0);
         Integer adBc = this.adBc;
-        int hashCode13 = (hashCode12 * 37) + (adBc != null ? adBc.hashCode() : 0);
+        result = (result * 37) + (adBc != null ? adBc.hashCode() : 0);
         Integer fdop = this.fdop;
-        if (fdop != null) {
-            i2 = fdop.hashCode();
-        }
         // The last field is added without a further multiply by 37. Changing the order or the set
         // of fields changes every cached hash.
-        int i3 = hashCode13 + i2;
-        this.cachedHashCode = i3;
-        return i3;
+        result += (fdop != null ? fdop.hashCode() : 0);
+        this.cachedHashCode = result;
+        return result;
     }
 
     @Override

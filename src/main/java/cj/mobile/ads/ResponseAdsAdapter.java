@@ -65,19 +65,18 @@ public final class ResponseAdsAdapter extends MessageAdapter {
                 }
                 try {
                     encoding.rawAdapter().encodeWithTag(protoWriter, tag, value);
-                } catch (IOException e2) {
+                } catch (IOException e) {
                     throw new AssertionError();
                 }
             }
         }
         // Must pair with the token from beginMessage.
         protoReader.endMessage(token);
-        Object adapter = IntPairMessage.ADAPTER;
         if (byteBuffer != null) {
             try {
                 unknownFields = new ByteString(byteBuffer.readByteArray(byteBuffer.size));
-            } catch (EOFException e3) {
-                throw new AssertionError(e3);
+            } catch (EOFException e) {
+                throw new AssertionError(e);
             }
         }
         // Fields absent from the input stay null.

@@ -16,8 +16,8 @@ public final class ResponseCreative extends ItemPayload {
     public final String deeplink;
     public final Integer ddp;
 
-    public ResponseCreative(String cid, CreativeMarkup adm, String landingUrl, String deeplink, Integer ddp, ByteString config) {
-        super(ADAPTER, config);
+    public ResponseCreative(String cid, CreativeMarkup adm, String landingUrl, String deeplink, Integer ddp, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
         this.cid = cid;
         this.adm = adm;
         this.landingUrl = landingUrl;

@@ -21,10 +21,10 @@ public final class ResultMessageAdapter extends MessageAdapter {
     long token = reader.beginMessage();
     for (int tag; (tag = reader.nextTag()) != -1; ) {
       switch (tag) {
-        case 1: desc = (String) MessageAdapter.STRING.decode(reader);          break;
-        case 2: progress = (String) MessageAdapter.STRING.decode(reader);      break;
-        case 3: statusWord = (String) MessageAdapter.STRING.decode(reader);    break;
-        case 4: url = (String) MessageAdapter.STRING.decode(reader);           break;
+        case 1: desc = MessageAdapter.STRING.decode(reader);          break;
+        case 2: progress = MessageAdapter.STRING.decode(reader);      break;
+        case 3: statusWord = MessageAdapter.STRING.decode(reader);    break;
+        case 4: url = MessageAdapter.STRING.decode(reader);           break;
         default: {
           WireType fieldEncoding = reader.peekFieldEncoding;
           Object value = fieldEncoding.rawAdapter().decode(reader);
@@ -49,7 +49,6 @@ public final class ResultMessageAdapter extends MessageAdapter {
       }
     }
     reader.endMessage(token);
-    Object adapter = ResultMessage.ADAPTER;
     if (unknownFieldsBuffer != null) {
       byte[] bytes;
       try {

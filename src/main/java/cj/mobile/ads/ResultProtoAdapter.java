@@ -43,7 +43,7 @@ public final class ResultProtoAdapter extends MessageAdapter {
                             messageWriter = new MessageWriter(byteBuffer);
                             try {
                                 messageWriter.writeByteString(byteString);
-                            } catch (IOException e2) {
+                            } catch (IOException e) {
                                 // Writing to the in-memory buffer is not expected to fail, so an
                                 // IOException is treated as impossible.
                                 throw new AssertionError();
@@ -54,7 +54,7 @@ public final class ResultProtoAdapter extends MessageAdapter {
                             // Each unknown field is re-encoded with its original tag and wire
                             // type, so it survives a decode and encode round trip.
                             wireType.rawAdapter().encodeWithTag(messageWriter, nextTag, read);
-                        } catch (IOException e3) {
+                        } catch (IOException e) {
                             throw new AssertionError();
                         }
                     } else {
@@ -64,11 +64,10 @@ public final class ResultProtoAdapter extends MessageAdapter {
                     values = messageReader.readVarint32();
                 }
             } else {
-                name = (String) MessageAdapter.STRING.decode(messageReader);
+                name = MessageAdapter.STRING.decode(messageReader);
             }
         }
         messageReader.endMessage(token);
-        Object adapter = AdMeta.ADAPTER;
         if (byteBuffer != null) {
             byte[] bytes;
             try {

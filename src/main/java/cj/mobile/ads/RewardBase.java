@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cj.mobile.R;
-import cj.mobile.blk.base.activity.AdActivity;
 import cj.mobile.blk.base.view.gif.GifImageView2;
 
 /**
@@ -96,41 +95,40 @@ public abstract class RewardBase extends AdListener {
         this.rootView = createView(context);
         // -1 is MATCH_PARENT for both width and height.
         addView(this.rootView, new ViewGroup.LayoutParams(-1, -1));
-        this.blurImage = (ImageView) this.rootView.findViewById(R.id.cj_reward_blur_image);
-        this.postImage = (ImageView) this.rootView.findViewById(R.id.cj_reward_post_image);
-        this.postMedia = (FrameLayout) this.rootView.findViewById(R.id.cj_reward_post_media);
-        this.soundAndSkipLayout = (LinearLayout) this.rootView.findViewById(R.id.cj_reward_sound_and_skip_layout);
-        this.leftTimeLayout = (LinearLayout) this.rootView.findViewById(R.id.cj_reward_left_time_ll);
-        this.leftTimeText = (TextView) this.rootView.findViewById(R.id.cj_reward_left_time_tv);
-        this.soundImage = (ImageView) this.rootView.findViewById(R.id.cj_reward_sound_image);
-        this.closeImage = (ImageView) this.rootView.findViewById(R.id.cj_reward_close_iv);
+        this.blurImage = this.rootView.findViewById(R.id.cj_reward_blur_image);
+        this.postImage = this.rootView.findViewById(R.id.cj_reward_post_image);
+        this.postMedia = this.rootView.findViewById(R.id.cj_reward_post_media);
+        this.soundAndSkipLayout = this.rootView.findViewById(R.id.cj_reward_sound_and_skip_layout);
+        this.leftTimeLayout = this.rootView.findViewById(R.id.cj_reward_left_time_ll);
+        this.leftTimeText = this.rootView.findViewById(R.id.cj_reward_left_time_tv);
+        this.soundImage = this.rootView.findViewById(R.id.cj_reward_sound_image);
+        this.closeImage = this.rootView.findViewById(R.id.cj_reward_close_iv);
         this.ctaLayout = this.rootView.findViewById(R.id.cj_reward_cta_ll);
-        this.ctaButton = (TextView) this.rootView.findViewById(R.id.cj_reward_cta_bt);
-        this.ctaButtonBottom = (TextView) this.rootView.findViewById(R.id.cj_reward_cta_bt_bottom);
+        this.ctaButton = this.rootView.findViewById(R.id.cj_reward_cta_bt);
+        this.ctaButtonBottom = this.rootView.findViewById(R.id.cj_reward_cta_bt_bottom);
         this.ctaButtonGd = this.rootView.findViewById(R.id.cj_reward_cta_bt_gd);
         View ctaButtonGd = this.ctaButtonGd;
         if (ctaButtonGd != null) {
             ctaButtonGd.setVisibility(0);
         }
-        this.privacyLayout = (LinearLayout) this.rootView.findViewById(R.id.cj_reward_privacy_include);
+        this.privacyLayout = this.rootView.findViewById(R.id.cj_reward_privacy_include);
         initCommonViews();
-        this.shakeLayout = (RelativeLayout) this.rootView.findViewById(R.id.cj_reward_shake_rl);
+        this.shakeLayout = this.rootView.findViewById(R.id.cj_reward_shake_rl);
         this.smallShake = this.rootView.findViewById(R.id.cj_reward_small_shake);
-        this.skipButton = (TextView) this.rootView.findViewById(R.id.cj_reward_skip_button);
-        LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R.id.cj_reward_app_include);
+        this.skipButton = this.rootView.findViewById(R.id.cj_reward_skip_button);
+        LinearLayout linearLayout = this.rootView.findViewById(R.id.cj_reward_app_include);
         this.appLayout = linearLayout;
         // The app-info views are looked up only when the include exists; otherwise they stay null.
         if (linearLayout != null) {
-            this.appIcon = (GifImageView2) linearLayout.findViewById(R.id.cj_reward_app_icon);
-            this.appName = (TextView) this.appLayout.findViewById(R.id.cj_reward_app_name);
-            this.appVersion = (TextView) this.appLayout.findViewById(R.id.cj_reward_app_version);
-            this.appDeveloper = (TextView) this.appLayout.findViewById(R.id.cj_reward_app_developer);
+            this.appIcon = linearLayout.findViewById(R.id.cj_reward_app_icon);
+            this.appName = this.appLayout.findViewById(R.id.cj_reward_app_name);
+            this.appVersion = this.appLayout.findViewById(R.id.cj_reward_app_version);
+            this.appDeveloper = this.appLayout.findViewById(R.id.cj_reward_app_developer);
         }
         LogoBinder.bind(context, this.rootView, R.id.cj_reward_logo_image, adData);
-        LogoHelper.applyLogo((ImageView) this.rootView.findViewById(R.id.cj_reward_logo_image));
-        ImageView imageView2 = this.closeImage;
-        if (imageView2 != null) {
-            imageView2.setOnClickListener(view -> handleClose(this.ctaLayout));
+        LogoHelper.applyLogo(this.rootView.findViewById(R.id.cj_reward_logo_image));
+        if (this.closeImage != null) {
+            this.closeImage.setOnClickListener(view -> handleClose(this.ctaLayout));
         }
         // Runs last, once privacyLayout has been looked up. A null layout makes it a no-op.
         addBaseLine();
@@ -159,7 +157,7 @@ public abstract class RewardBase extends AdListener {
                 if (!this.adData.isImageAd()) {
                     this.adData.stopMedia();
                 }
-                ((AdActivity) ((RewardActivityListener) this.interactionListener).host.activity).closeAd();
+                ((RewardActivityListener) this.interactionListener).host.activity.closeAd();
             }
             AdData adData = this.adData;
             if (adData != null) {

@@ -23,7 +23,7 @@ public class RewardView extends RewardBase implements NativeAdData.NativeAdMedia
     private boolean watched;
     private boolean rewarded;
     private boolean muted;
-    private ParticleSimulator particles;
+    private ParticleSimulator simulator;
 
     public RewardView(Context context, AdSession session, RewardActivityListener listener) {
         super(context, session.adData);
@@ -79,8 +79,8 @@ public class RewardView extends RewardBase implements NativeAdData.NativeAdMedia
 
     @Override
     public void close() {
-        if (particles != null) {
-            for (View item : particles.stopAndCollect()) {
+        if (simulator != null) {
+            for (View item : simulator.stopAndCollect()) {
                 postMedia.removeView(item);
             }
         }
@@ -90,19 +90,19 @@ public class RewardView extends RewardBase implements NativeAdData.NativeAdMedia
     /** Floats the app's icon a few times over the media, within it and apart. */
     private void startParticles() {
         int size = DisplayUtil.dpToPx(48);
-        particles = new ParticleSimulator(postMedia);
-        particles.itemSize = size;
-        particles.padding = size / 4;
-        particles.maxX = postMedia.getWidth();
+        simulator = new ParticleSimulator(postMedia);
+        simulator.itemSize = size;
+        simulator.padding = size / 4;
+        simulator.maxX = postMedia.getWidth();
         // The simulator's bottom bound leaves no room for the item itself.
-        particles.maxY = Math.max(0, postMedia.getHeight() - size);
+        simulator.maxY = Math.max(0, postMedia.getHeight() - size);
         for (int i = 0; i < 5; i++) {
             ImageView icon = new ImageView(getContext());
             icon.setImageDrawable(appIcon.getDrawable());
             postMedia.addView(icon, size, size);
-            particles.particles.add(new Particle(icon, particles.random.nextInt(particles.maxX + 1), particles.random.nextInt(particles.maxY + 1)));
+            simulator.particles.add(new Particle(icon, simulator.random.nextInt(simulator.maxX + 1), simulator.random.nextInt(simulator.maxY + 1)));
         }
-        particles.start();
+        simulator.start();
     }
 
     @Override

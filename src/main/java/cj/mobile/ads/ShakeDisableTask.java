@@ -14,7 +14,7 @@ public class ShakeDisableTask implements Runnable {
     public void run() {
         if (!splashView.isAttachedToWindow()) return;
         splashView.updateState("1");
-        if (!ShakeConfig.isEnabled(splashView.adConfig))
+        if (!ShakeConfig.isEnabled(splashView.interaction))
             return;
         try {
             if (splashView.shakeDetector != null) {

@@ -32,8 +32,8 @@ public class SplashView extends BaseAdView {
     public final AdContainer adContainer;
     public final TextView skipView;
     public AdData adData;
-    /** The ad's interaction; the shake is on when ShakeConfig.isEnabled(adConfig). */
-    public AdInteraction adConfig;
+    /** The ad's interaction; the shake is on when ShakeConfig.isEnabled(interaction). */
+    public AdInteraction interaction;
     /** "0" while a shake may click, "1" once the shake time is over. */
     public String state = "0";
     public ShakeDetector shakeDetector;
@@ -66,7 +66,7 @@ public class SplashView extends BaseAdView {
     @Override
     public void bind(AdData adData) {
         this.adData = adData;
-        this.adConfig = adData.response.interaction;
+        this.interaction = adData.response.interaction;
         Context context = getContext();
         if (!TextUtils.isEmpty(adData.markup.videoUrl)) {
             VideoView video = new VideoView(context);
@@ -99,7 +99,7 @@ public class SplashView extends BaseAdView {
         skipParams.addRule(ALIGN_PARENT_RIGHT);
         skipParams.setMargins(pad, pad * 3, pad * 2, pad);
         addView(skipView, skipParams);
-        if (ShakeConfig.isEnabled(adConfig)) {
+        if (ShakeConfig.isEnabled(interaction)) {
             addShakeViews(context, pad);
         }
     }
