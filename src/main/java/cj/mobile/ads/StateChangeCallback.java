@@ -13,9 +13,9 @@ public class StateChangeCallback implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
-        Boolean aBoolean = (Boolean) o;
-        if (aBoolean) {
+    public Object invoke(Object result) {
+        Boolean loaded = (Boolean) result;
+        if (loaded) {
             if (reloadOnSuccess) {
                 TaskScheduler.getInstance().post(new ReloadTask(this));
             }

@@ -2,11 +2,9 @@ package cj.mobile.ads;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 public abstract class ThreadHelper {
 
@@ -17,15 +15,13 @@ public abstract class ThreadHelper {
 	public static ExecutorService threadPool;
 
 	static {
-		int coreSize = Runtime.getRuntime().availableProcessors();
-		TimeUnit timeUnit = TimeUnit.SECONDS;
-		new Handler(Looper.getMainLooper());
+		int processors = Runtime.getRuntime().availableProcessors();
 
-		int maxSize = coreSize + 1;
+		int poolSize = processors + 1;
 
 		// Fixed pool with one thread more than the available processors, e.g. 8 cores give 9
 		// threads. It is created once, when the class loads.
-		threadPool = Executors.newFixedThreadPool(maxSize, new ThreadFactoryImpl());
+		threadPool = Executors.newFixedThreadPool(poolSize, new ThreadFactoryImpl());
 	}
 
 	/**

@@ -28,11 +28,11 @@ public class Ticker implements TickListener {
   }
 
   @Override
-  public void schedule(final TimerEvent timeout) {
+  public void schedule(final TimerEvent event) {
     // Nothing is dispatched while the host has no ad view; the owner must be an AdHost or this
     // cast fails.
     if (((AdHost) owner).adView == null) return;
-    AsyncTasks.run(new TickDispatch(this, timeout), 0L);
+    AsyncTasks.run(new TickDispatch(this, event), 0L);
   }
 
   @Override

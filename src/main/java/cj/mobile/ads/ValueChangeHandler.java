@@ -10,10 +10,10 @@ public class ValueChangeHandler implements Function3<Float, Float, Float, Boolea
     }
 
     @Override
-    public Boolean invoke(Float p, Float v, Float v1) {
+    public Boolean invoke(Float x, Float y, Float z) {
         // Any null argument or a missing slot skips the update; true is returned either way.
-        if (view.adSlot != null && p != null && v != null && v1 != null) {
-            view.adSlot.getController().update(p, v, v1);
+        if (view.adSlot != null && x != null && y != null && z != null) {
+            view.adSlot.getController().update(x, y, z);
             // Re-posting restarts the delay, so hideTask runs only once updates stop for 400 ms.
             view.removeCallbacks(view.hideTask);
             view.postDelayed(view.hideTask, 400L);
