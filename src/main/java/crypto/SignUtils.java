@@ -3,7 +3,6 @@ package crypto;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 public class SignUtils {
@@ -12,9 +11,9 @@ public class SignUtils {
         String strMd5 = null;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            byte[] m = messageDigest.digest(s.getBytes());
+            byte[] digest = messageDigest.digest(s.getBytes());
             StringBuilder sb = new StringBuilder();
-            for (byte b : m) {
+            for (byte b : digest) {
                 int i = b & 0xFF;
                 if (i < 0x10)
                     sb.append(0);
@@ -30,9 +29,8 @@ public class SignUtils {
     // MD5 of the key-sorted "key=value" pairs concatenated, followed by the secret
     public static String sign(Map<String, String> params, String appSecret) {
         TreeMap<String, String> map = new TreeMap<>(params);
-        Set<Map.Entry<String, String>> entrys = map.entrySet();
         StringBuilder data = new StringBuilder();
-        for (Map.Entry<String, String> entry : entrys) {
+        for (Map.Entry<String, String> entry : map.entrySet()) {
             data.append(entry.getKey()).append("=").append(entry.getValue());
         }
         data.append(appSecret);

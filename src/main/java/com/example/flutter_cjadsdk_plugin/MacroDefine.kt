@@ -9,16 +9,16 @@ import io.flutter.plugin.common.MethodChannel
 
 var componentBanner: FrameLayout? = null
 var componentNativeContent: FrameLayout? = null
-var pendingNativeAdView: android.view.View? = null
+var pendingNativeAdView: View? = null
 
 fun attachPendingNativeAdView() {
     // An ad that arrives before any host exists stays pending until the factory creates a host and
     // calls this again.
-    val v = pendingNativeAdView ?: return
+    val adView = pendingNativeAdView ?: return
     val host = componentNativeContent ?: return
     // The host shows one ad at a time, so any earlier ad is replaced.
     host.removeAllViews()
-    host.addView(v, FrameLayout.LayoutParams(
+    host.addView(adView, FrameLayout.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT
     ))
@@ -33,16 +33,16 @@ private fun sendNativeAdHeight(channel: MethodChannel, height: Int) {
     Log.e("ly_ad", "reportNativeAdHeight=$height")
 }
 
-private fun measureHeight(widthPx: Int, adView: android.view.View): Int {
+private fun measureHeight(widthPx: Int, adView: View): Int {
     if (widthPx > 0) {
-        val widthSpec = android.view.View.MeasureSpec.makeMeasureSpec(
+        val widthSpec = View.MeasureSpec.makeMeasureSpec(
             widthPx,
-            android.view.View.MeasureSpec.EXACTLY
+            View.MeasureSpec.EXACTLY
         )
         // UNSPECIFIED lets the ad report its natural height at the given width.
-        val heightSpec = android.view.View.MeasureSpec.makeMeasureSpec(
+        val heightSpec = View.MeasureSpec.makeMeasureSpec(
             0,
-            android.view.View.MeasureSpec.UNSPECIFIED
+            View.MeasureSpec.UNSPECIFIED
         )
         adView.measure(widthSpec, heightSpec)
         if (adView.measuredHeight > 0) {
@@ -55,7 +55,7 @@ private fun measureHeight(widthPx: Int, adView: android.view.View): Int {
     return 0
 }
 
-fun reportNativeAdHeight(channel: MethodChannel, adView: android.view.View, widthPx: Int) {
+fun reportNativeAdHeight(channel: MethodChannel, adView: View, widthPx: Int) {
     // A height can be sent up to three times: now, after the posted frame, and on the first
     // positive layout.
     sendNativeAdHeight(channel, measureHeight(widthPx, adView))

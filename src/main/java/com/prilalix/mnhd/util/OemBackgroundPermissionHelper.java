@@ -41,8 +41,8 @@ public final class OemBackgroundPermissionHelper {
      */
     public static int openStartupAndBackgroundSettings(Context context) {
         String pkg = context.getPackageName();
-        String brand = safeLower(android.os.Build.BRAND);
-        String manufacturer = safeLower(android.os.Build.MANUFACTURER);
+        String brand = safeLower(Build.BRAND);
+        String manufacturer = safeLower(Build.MANUFACTURER);
 
         if (isHuaweiFamily(brand, manufacturer)) {
             return openHuaweiHonorStartup(context, pkg, brand, manufacturer);
