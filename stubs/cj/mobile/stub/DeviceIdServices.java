@@ -28,7 +28,7 @@ public class DeviceIdServices {
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
             data.enforceInterface(MsaIdStub.DESCRIPTOR);
             reply.writeNoException();
-            if (code == MsaIdStub.transactionCode) {
+            if (code == MsaIdStub.TRANSACTION_IS_SUPPORTED) {
                 reply.writeInt(supported ? 1 : 0);
             } else {
                 reply.writeString(code == MsaIdStub.TRANSACTION_GET_OAID ? oaid : null);
@@ -49,7 +49,7 @@ public class DeviceIdServices {
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
             data.enforceInterface(IdsSupplierStub.DESCRIPTOR);
             reply.writeNoException();
-            reply.writeString(code == IdsSupplierStub.stubState ? oaid : null);
+            reply.writeString(code == IdsSupplierStub.TRANSACTION_GET_ID ? oaid : null);
             return true;
         }
     }
@@ -69,7 +69,7 @@ public class DeviceIdServices {
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
             data.enforceInterface(OpenIdStub.DESCRIPTOR);
-            boolean known = code == OpenIdStub.stubState && packageName.equals(data.readString())
+            boolean known = code == OpenIdStub.TRANSACTION_QUERY_ID && packageName.equals(data.readString())
                     && appKey.equals(data.readString()) && "OAID".equals(data.readString());
             reply.writeNoException();
             reply.writeString(known ? oaid : null);

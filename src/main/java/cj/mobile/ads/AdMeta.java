@@ -1,10 +1,10 @@
 package cj.mobile.ads;
 
 /**
- * One template item of an {@link AdResponse}; {@link ResultProtoAdapter} reads and writes it.
+ * One template item of an {@link AdResponse}; {@link AdMetaAdapter} reads and writes it.
  */
 public final class AdMeta extends BaseModel {
-    public static final MessageAdapter<AdMeta> ADAPTER = new ResultProtoAdapter();
+    public static final MessageAdapter<AdMeta> ADAPTER = new AdMetaAdapter();
 
     public final String name;
     public final Integer values;

@@ -15,7 +15,7 @@ public class AdSlot {
         this.adData = adData;
     }
 
-    public MotionData getController() {
+    public MotionData getTwist() {
         return twist;
     }
 

@@ -11,5 +11,5 @@ public abstract class AdView extends FrameLayout {
     }
 
     /** The control that downloads the ad's app, or null when the ad promotes none. */
-    public abstract View getSixDownloadView();
+    public abstract View getDownloadView();
 }

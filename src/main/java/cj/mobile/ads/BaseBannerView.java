@@ -97,7 +97,7 @@ public abstract class BaseBannerView extends AdView implements NativeAdData.Nati
 
     /** The CTA of an ad that promotes an app. */
     @Override
-    public View getSixDownloadView() {
+    public View getDownloadView() {
         return adData.response.ad_app != null ? ctaButton : null;
     }
 

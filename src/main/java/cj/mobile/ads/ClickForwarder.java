@@ -16,8 +16,8 @@ public class ClickForwarder implements View.OnClickListener {
             AdView adView = this.target.adView;
             if (adView != null) {
                 adView.performClick();
-            } else if (adView != null && adView.getSixDownloadView() != null) {
-                this.target.adView.getSixDownloadView().performClick();
+            } else if (adView != null && adView.getDownloadView() != null) {
+                this.target.adView.getDownloadView().performClick();
             }
         } catch (Throwable ignored) {
         }

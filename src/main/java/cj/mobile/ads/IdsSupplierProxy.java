@@ -20,7 +20,7 @@ public class IdsSupplierProxy implements IdsSupplier {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(IdsSupplierStub.DESCRIPTOR);
-            remote.transact(IdsSupplierStub.stubState, data, reply, 0);
+            remote.transact(IdsSupplierStub.TRANSACTION_GET_ID, data, reply, 0);
             reply.readException();
             return reply.readString();
         } finally {

@@ -9,5 +9,5 @@ import android.os.IBinder;
 public class IdsSupplierStub {
     public static final String DESCRIPTOR = "com.android.creator.IdsSupplier";
     /** The service's transaction: getId, answered by a string. */
-    public static final int stubState = IBinder.FIRST_CALL_TRANSACTION;
+    public static final int TRANSACTION_GET_ID = IBinder.FIRST_CALL_TRANSACTION;
 }

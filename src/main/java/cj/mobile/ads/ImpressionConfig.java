@@ -12,7 +12,7 @@ public class ImpressionConfig extends BaseConfig {
     public ImpressionConfig(AdSlot adSlot) {
         super(adSlot);
         try {
-            if (!AdUtils.isValid(adSlot)) {
+            if (!AdUtils.usesDefaultRules(adSlot)) {
                 this.impressionPercent = Integer.parseInt(this.adSlot.getSetting().getNative().getConfig().getPercent());
                 Logger.debug("native  impressionPercent = " + this.impressionPercent);
             }

@@ -1,10 +1,10 @@
 package cj.mobile.ads;
 
 /**
- * Two int32 fields; {@link ResponseAdsAdapter} reads and writes it.
+ * Two int32 fields; {@link IntPairMessageAdapter} reads and writes it.
  */
 public final class IntPairMessage extends BaseModel {
-    public static final MessageAdapter<IntPairMessage> ADAPTER = new ResponseAdsAdapter();
+    public static final MessageAdapter<IntPairMessage> ADAPTER = new IntPairMessageAdapter();
 
     public final Integer first;
     public final Integer second;

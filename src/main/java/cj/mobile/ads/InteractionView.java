@@ -12,7 +12,7 @@ import cj.mobile.R;
 
 /**
  * The twist area of a full-screen ad, read while attached: ValueChangeHandler feeds the gyroscope's
- * readings to adSlot.getController() and restarts hideTask, which runs once the readings stop for
+ * readings to adSlot.getTwist() and restarts hideTask, which runs once the readings stop for
  * 400 ms: the hint hides, and a twist whose fastest turn reached ShakeConfig.TWIST_THRESHOLD clicks
  * this view.
  */
@@ -43,7 +43,7 @@ public class InteractionView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        detector = new ShakeDetector(getContext(), Sensor.TYPE_GYROSCOPE, adSlot.getController().unit, ShakeConfig.TWIST_LEVEL, new ValueChangeHandler(this));
+        detector = new ShakeDetector(getContext(), Sensor.TYPE_GYROSCOPE, adSlot.getTwist().unit, ShakeConfig.TWIST_LEVEL, new ValueChangeHandler(this));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class InteractionView extends FrameLayout {
 
     private void onTwistEnd() {
         hint.setVisibility(GONE);
-        MotionData twist = adSlot.getController();
+        MotionData twist = adSlot.getTwist();
         if (twist.peak >= ShakeConfig.TWIST_THRESHOLD) {
             performClick();
         }

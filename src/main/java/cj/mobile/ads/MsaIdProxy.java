@@ -16,7 +16,7 @@ public class MsaIdProxy implements MsaIdInterface {
 
     @Override
     public boolean isSupported() throws RemoteException {
-        Parcel reply = transact(MsaIdStub.transactionCode);
+        Parcel reply = transact(MsaIdStub.TRANSACTION_IS_SUPPORTED);
         try {
             return reply.readInt() != 0;
         } finally {

@@ -10,7 +10,7 @@ public class MsaIdStub {
     /** The descriptor OaidReader queries (kept hidden as there). */
     public static final String DESCRIPTOR = "";
     /** The first transaction: isSupported, answered by an int (0 = no). */
-    public static final int transactionCode = IBinder.FIRST_CALL_TRANSACTION;
+    public static final int TRANSACTION_IS_SUPPORTED = IBinder.FIRST_CALL_TRANSACTION;
     /** The second transaction: getOaid, answered by a string. */
-    public static final int TRANSACTION_GET_OAID = transactionCode + 1;
+    public static final int TRANSACTION_GET_OAID = TRANSACTION_IS_SUPPORTED + 1;
 }

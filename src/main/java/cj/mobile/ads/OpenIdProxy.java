@@ -26,7 +26,7 @@ public class OpenIdProxy implements IOpenID {
             _data.writeString(packageName);
             _data.writeString(appKey);
             _data.writeString(idType);
-            remote.transact(OpenIdStub.stubState, _data, _reply, 0);
+            remote.transact(OpenIdStub.TRANSACTION_QUERY_ID, _data, _reply, 0);
             // Rethrows an exception reported by the remote side before the result is read.
             _reply.readException();
             _result = _reply.readString();

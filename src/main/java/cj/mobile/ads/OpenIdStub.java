@@ -9,5 +9,5 @@ import android.os.IBinder;
 public class OpenIdStub {
     public static final String DESCRIPTOR = "com.heytap.openid.IOpenID";
     /** The service's transaction (code 1): queryId, answered by a string. */
-    public static final int stubState = IBinder.FIRST_CALL_TRANSACTION;
+    public static final int TRANSACTION_QUERY_ID = IBinder.FIRST_CALL_TRANSACTION;
 }

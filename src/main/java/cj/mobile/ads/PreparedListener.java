@@ -12,8 +12,8 @@ public class PreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mp) {
         host.player = mp;
-        // Removing first leaves only one pending updateTask when prepare is called again.
-        host.removeCallbacks(host.updateTask);
-        host.post(host.updateTask);
+        // Removing first leaves only one pending readyTask when prepare is called again.
+        host.removeCallbacks(host.readyTask);
+        host.post(host.readyTask);
     }
 }

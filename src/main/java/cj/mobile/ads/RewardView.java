@@ -29,7 +29,7 @@ public class RewardView extends RewardBase implements NativeAdData.NativeAdMedia
         super(context, session.adData);
         setInteractionListener(listener);
         content = new RewardContent(adData);
-        viewFactory.getTitleView().setText(content.ctaText);
+        viewFactory.getCtaButton().setText(content.ctaText);
         ctaButtonBottom.setText(content.title);
         appName.setText(content.appName);
         appVersion.setText(content.appVersion);

@@ -15,7 +15,7 @@ import cj.mobile.blk.api.AdError;
 import cj.mobile.blk.api.NativeAdData;
 
 /**
- * Plays an ad's video once: prepares it, plays when prepared (PreparedListener posts updateTask),
+ * Plays an ad's video once: prepares it, plays when prepared (PreparedListener posts readyTask),
  * pauses while its window is hidden or the activity it shows in pauses (LifecycleHost), and resumes
  * with them, with a progress bar. The media listener hears load, start, pause, resume, completion
  * and errors.
@@ -29,7 +29,7 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
     /** The prepared player; null until prepared and after release. */
     public MediaPlayer player;
     /** Posted once the player is prepared: tells the listener and plays. */
-    public final Runnable updateTask = this::onPlayerReady;
+    public final Runnable readyTask = this::onPlayerReady;
     /** A position in percent that the progress must reach before the bar moves again; -1 for none. */
     public long pendingSeek = -1;
     public final ProgressBar progressBar;
@@ -141,7 +141,7 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
 
     public void release() {
         removeCallbacks(ticker);
-        removeCallbacks(updateTask);
+        removeCallbacks(readyTask);
         released = true;
         lifecycle.stop();
         player = null;

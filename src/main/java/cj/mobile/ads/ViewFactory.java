@@ -11,7 +11,7 @@ public interface ViewFactory {
 
     View inflateView(Context context, int layoutId, ViewGroup parent);
 
-    TextView getTitleView();
+    TextView getCtaButton();
 
     void onBind();
 

@@ -26,7 +26,7 @@ public class ViewProvider implements ViewFactory {
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getCtaButton() {
         // Only works when the host is a RewardBase; any other host throws ClassCastException.
         return ((RewardBase)host).ctaButton;
     }

@@ -7,10 +7,10 @@ public enum WireType {
     VARINT(0), FIXED64(1), LENGTH_DELIMITED(2), FIXED32(5);
 
     private static final MessageAdapter VARINT_ADAPTER = new LongAdapter(VARINT, Long.class);
-    private static final MessageAdapter FIXED64_ADAPTER = new LongAdapter2(FIXED64, Long.class);
+    private static final MessageAdapter FIXED64_ADAPTER = new Fixed64Adapter(FIXED64, Long.class);
     private static final MessageAdapter BYTES_ADAPTER =
             new ByteStringAdapter(LENGTH_DELIMITED, ByteString.class);
-    private static final MessageAdapter FIXED32_ADAPTER = new IntAdapter(FIXED32, Integer.class);
+    private static final MessageAdapter FIXED32_ADAPTER = new Fixed32Adapter(FIXED32, Integer.class);
 
     final int value;
 

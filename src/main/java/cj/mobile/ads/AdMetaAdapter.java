@@ -7,9 +7,9 @@ import java.io.IOException;
  * Maps AdMeta: field 1 is the name string, 2 values and 3 extra are int32, and any other field is
  * kept as unknown bytes.
  */
-public final class ResultProtoAdapter extends MessageAdapter {
+public final class AdMetaAdapter extends MessageAdapter {
 
-    public ResultProtoAdapter() {
+    public AdMetaAdapter() {
         super(WireType.LENGTH_DELIMITED, AdMeta.class);
     }
 

@@ -6,8 +6,8 @@ import java.io.IOException;
 /**
  * Encodes IntPairMessage: field 1 is first and field 2 is second, both int32.
  */
-public final class ResponseAdsAdapter extends MessageAdapter {
-    public ResponseAdsAdapter() {
+public final class IntPairMessageAdapter extends MessageAdapter {
+    public IntPairMessageAdapter() {
         super(WireType.LENGTH_DELIMITED, IntPairMessage.class);
     }
 

@@ -2,8 +2,8 @@ package cj.mobile.ads;
 
 import java.io.IOException;
 
-public class IntAdapter extends MessageAdapter {
-    public IntAdapter(WireType wireType, Class type) {
+public class Fixed32Adapter extends MessageAdapter {
+    public Fixed32Adapter(WireType wireType, Class type) {
         super(wireType, type);
     }
 

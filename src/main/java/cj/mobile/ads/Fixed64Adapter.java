@@ -2,7 +2,7 @@ package cj.mobile.ads;
 
 import java.io.IOException;
 
-public class LongAdapter2 extends MessageAdapter {
+public class Fixed64Adapter extends MessageAdapter {
    @Override
    public void encode(MessageWriter writer, Object value) throws IOException {
       // Casts to Long, so a value of any other type throws ClassCastException and null throws
@@ -19,7 +19,7 @@ public class LongAdapter2 extends MessageAdapter {
         return reader.readFixed64();
     }
 
-   public LongAdapter2(WireType wireType, Class type) {
+   public Fixed64Adapter(WireType wireType, Class type) {
       super(wireType, type);
    }
 
