@@ -15,7 +15,7 @@ public final class AdMetaAdapter extends MessageAdapter {
 
     @Override
     public Object decode(MessageReader messageReader) throws IOException {
-        ByteString byteString = ByteString.EMPTY;
+        ByteString unknownFields = ByteString.EMPTY;
         // Limits reading to this message; the token must go back to endMessage once the tags run
         // out.
         long token = messageReader.beginMessage();
@@ -25,35 +25,35 @@ public final class AdMetaAdapter extends MessageAdapter {
         String name = null;
         MessageWriter messageWriter = null;
         while (true) {
-            int nextTag = messageReader.nextTag();
+            int tag = messageReader.nextTag();
             // nextTag returns -1 at the end of the limited region.
-            if (nextTag == -1) {
+            if (tag == -1) {
                 break;
             }
-            if (nextTag != 1) {
-                if (nextTag != 2) {
-                    if (nextTag != 3) {
+            if (tag != 1) {
+                if (tag != 2) {
+                    if (tag != 3) {
                         // unknown tags are collected as raw bytes
                         WireType wireType = messageReader.peekFieldEncoding;
-                        Object read = wireType.rawAdapter().decode(messageReader);
+                        Object value = wireType.rawAdapter().decode(messageReader);
                         // The writer is created only on the first unknown tag, so a message
                         // without unknown fields keeps ByteString.EMPTY.
                         if (byteBuffer == null) {
                             byteBuffer = new ByteBuffer();
                             messageWriter = new MessageWriter(byteBuffer);
                             try {
-                                messageWriter.writeByteString(byteString);
+                                messageWriter.writeByteString(unknownFields);
                             } catch (IOException e) {
                                 // Writing to the in-memory buffer is not expected to fail, so an
                                 // IOException is treated as impossible.
                                 throw new AssertionError();
                             }
-                            byteString = ByteString.EMPTY;
+                            unknownFields = ByteString.EMPTY;
                         }
                         try {
                             // Each unknown field is re-encoded with its original tag and wire
                             // type, so it survives a decode and encode round trip.
-                            wireType.rawAdapter().encodeWithTag(messageWriter, nextTag, read);
+                            wireType.rawAdapter().encodeWithTag(messageWriter, tag, value);
                         } catch (IOException e) {
                             throw new AssertionError();
                         }
@@ -75,10 +75,10 @@ public final class AdMetaAdapter extends MessageAdapter {
             } catch (EOFException e) {
                 throw new AssertionError(e);
             }
-            byteString = new ByteString(bytes);
+            unknownFields = new ByteString(bytes);
         }
         // Fields absent from the message stay null.
-        return new AdMeta(name, values, extra, byteString);
+        return new AdMeta(name, values, extra, unknownFields);
     }
 
     @Override

@@ -17,15 +17,15 @@ public final class AdResponseAdapter extends MessageAdapter {
         ByteString unknownFields = ByteString.EMPTY;
         List<AdMeta> items = ObjectUtil.newList();
         List<AdSpec> textItems = ObjectUtil.newList();
-        long beginMessage = messageReader.beginMessage();
+        long token = messageReader.beginMessage();
         ByteBuffer byteBuffer = null;
         MessageWriter messageWriter = null;
         while (true) {
-            int nextTag = messageReader.nextTag();
-            if (nextTag == -1) {
+            int tag = messageReader.nextTag();
+            if (tag == -1) {
                 break;
             }
-            switch (nextTag) {
+            switch (tag) {
                 case 1:
                     templateType = messageReader.readVarint32();
                     break;
@@ -45,8 +45,8 @@ public final class AdResponseAdapter extends MessageAdapter {
                     desc = AdExtra.ADAPTER.decode(messageReader);
                     break;
                 default:
-                    WireType peekFieldEncoding = messageReader.peekFieldEncoding;
-                    Object decode = peekFieldEncoding.rawAdapter().decode(messageReader);
+                    WireType wireType = messageReader.peekFieldEncoding;
+                    Object value = wireType.rawAdapter().decode(messageReader);
                     if (byteBuffer == null) {
                         byteBuffer = new ByteBuffer();
                         messageWriter = new MessageWriter(byteBuffer);
@@ -58,19 +58,19 @@ public final class AdResponseAdapter extends MessageAdapter {
                         }
                     }
                     try {
-                        peekFieldEncoding.rawAdapter().encodeWithTag(messageWriter, nextTag, decode);
+                        wireType.rawAdapter().encodeWithTag(messageWriter, tag, value);
                         break;
-                    } catch (IOException e2) {
+                    } catch (IOException e) {
                         throw new AssertionError();
                     }
             }
         }
-        messageReader.endMessage(beginMessage);
+        messageReader.endMessage(token);
         if (byteBuffer != null) {
             try {
                 unknownFields = new ByteString(byteBuffer.readByteArray(byteBuffer.size));
-            } catch (EOFException e3) {
-                throw new AssertionError(e3);
+            } catch (EOFException e) {
+                throw new AssertionError(e);
             }
         }
         return new AdResponse(templateType, items, mainTemplate, textItems, title, desc, unknownFields);

@@ -28,7 +28,7 @@ public class AdResponseData implements Serializable {
                         ResponseDumper.dump(response);
                         Logger.debug("server返回数据 template_type = " + templateType);
                     }
-                } catch (Throwable e2) {
+                } catch (Throwable ignored) {
                 }
 
                 // 初始化 items 数据
@@ -62,9 +62,9 @@ public class AdResponseData implements Serializable {
                 if (response.mainTemplate != null) {
                     mainTemplate = new AdMetaData(response.mainTemplate);
                 }
-            } catch (Throwable e3) {
+            } catch (Throwable e) {
                 // 记录异常
-                Logger.error("cjsdkad", e3);
+                Logger.error("cjsdkad", e);
             }
         }
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.Button;
@@ -43,9 +45,9 @@ public class BannerView extends BaseBannerView {
 
         LinearLayout linearLayout = new LinearLayout(bannerView.getContext());
         // 0 is horizontal.
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setBackgroundColor(Color.WHITE);
-        bannerView.addView(linearLayout, new FrameLayout.LayoutParams(-1, -1));
+        bannerView.addView(linearLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         FrameLayout frameLayout = new FrameLayout(bannerView.getContext());
         linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(mediaWidth, mediaHeight, 0.0f));
@@ -56,20 +58,20 @@ public class BannerView extends BaseBannerView {
             // drawn on top of it.
             mediaView = bannerView.createPreviewView(150, 75);
             ImageView imageView = new ImageView(bannerView.getContext());
-            frameLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            frameLayout.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             bannerView.bindImage(imageView);
         } else {
             mediaView = bannerView.createMediaView();
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // 17 is Gravity.CENTER.
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         frameLayout.addView(mediaView, layoutParams);
 
         LinearLayout textColumn = new LinearLayout(bannerView.getContext());
         // Vertical, with content aligned to the top (48).
-        textColumn.setOrientation(1);
-        textColumn.setGravity(48);
+        textColumn.setOrientation(LinearLayout.VERTICAL);
+        textColumn.setGravity(Gravity.TOP);
         // The right padding is the larger of the two, which is always 34dp.
         int rightPadding = Math.max(DisplayUtil.dpToPx(26.0f), DisplayUtil.dpToPx(34.0f));
         textColumn.setPadding(DisplayUtil.dpToPx(8.0f), DisplayUtil.dpToPx(4.0f), rightPadding, DisplayUtil.dpToPx(4.0f));
@@ -77,47 +79,47 @@ public class BannerView extends BaseBannerView {
         linearLayout.addView(textColumn, new LinearLayout.LayoutParams(0, -1, 1.0f));
 
         TextView textView = new TextView(bannerView.getContext());
-        textView.setTextSize(2, 15.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         textView.setTextColor(Color.BLACK);
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         String title = bannerView.getAdUnit().title;
         // Falls back to a fixed text when the title is empty or null.
         textView.setText(TextUtils.isEmpty(title) ? "Title" : title);
-        textColumn.addView(textView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        textColumn.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
         TextView descView = new TextView(bannerView.getContext());
-        descView.setTextSize(2, 11.0f);
+        descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
         descView.setTextColor(Color.argb(255, 102, 102, 102));
         descView.setMaxLines(1);
         descView.setEllipsize(TextUtils.TruncateAt.END);
-        descView.setGravity(17);
+        descView.setGravity(Gravity.CENTER);
         String desc = bannerView.getAdUnit().desc;
         // Falls back to a fixed text when the description is empty or null.
         descView.setText(TextUtils.isEmpty(desc) ? "拼着买，更实惠" : desc);
-        textColumn.addView(descView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        textColumn.addView(descView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
         Button button = bannerView.createCtaButton();
         button.setText(bannerView.getCTAText());
         button.setTextColor(Color.WHITE);
-        button.setTextSize(2, 12.0f);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         int horizontalPadding = DisplayUtil.dpToPx(12.0f);
         int verticalPadding = DisplayUtil.dpToPx(3.0f);
         button.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         button.setAllCaps(false);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         try {
             GradientDrawable background = new GradientDrawable();
             // If the rounded drawable cannot be set, the same colour is applied flat.
             background.setColor(-15112449);
             background.setCornerRadius(DisplayUtil.dpToPx(20.0f));
             button.setBackground(background);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             button.setBackgroundColor(-15112449);
         }
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, DisplayUtil.dpToPx(24.0f));
-        buttonParams.gravity = 17;
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dpToPx(24.0f));
+        buttonParams.gravity = Gravity.CENTER;
         buttonParams.setMargins(0, DisplayUtil.dpToPx(2.0f), 0, 0);
         textColumn.addView(button, buttonParams);
 
@@ -136,7 +138,7 @@ public class BannerView extends BaseBannerView {
                 FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(logoSize, logoSize);
                 // 85 is BOTTOM|RIGHT. The logo is added to the banner itself, so it overlays the
                 // row.
-                logoParams.gravity = 85;
+                logoParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 logoParams.setMargins(0, 0, DisplayUtil.dpToPx(4.0f), 0);
                 bannerView.addView(logoView, logoParams);
             } catch (Exception ignored) {}

@@ -42,6 +42,6 @@ public abstract class BaseAdView extends RelativeLayout {
 
     public void show() {
         // 0 is VISIBLE.
-        setVisibility(0);
+        setVisibility(VISIBLE);
     }
 }

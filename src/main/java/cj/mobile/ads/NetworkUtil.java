@@ -1,5 +1,6 @@
 package cj.mobile.ads;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -15,7 +16,7 @@ public abstract class NetworkUtil {
         // of throwing.
         try {
             boolean connected = false;
-            NetworkInfo networkInfo = ((ConnectivityManager) CJADSdk.getInstance().getContext().getSystemService("connectivity")).getNetworkInfo(0);
+            NetworkInfo networkInfo = ((ConnectivityManager) CJADSdk.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if ((networkInfo != null && networkInfo.isConnected()) || isWifiConnected()) {
                 connected = true;
             }
@@ -28,7 +29,7 @@ public abstract class NetworkUtil {
     public static boolean isWifiConnected() {
         try {
             // Type 1 is ConnectivityManager.TYPE_WIFI.
-            NetworkInfo networkInfo = ((ConnectivityManager) CJADSdk.getInstance().getContext().getSystemService("connectivity")).getNetworkInfo(1);
+            NetworkInfo networkInfo = ((ConnectivityManager) CJADSdk.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (networkInfo != null && networkInfo.isConnected()) {
                 return true;
             }

@@ -14,9 +14,9 @@ public class OaidReader implements OaidFetcher {
         MsaIdInterface msaIdInterface = null;
 
         if (iBinder != null) {
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("");
-            if (queryLocalInterface != null && (queryLocalInterface instanceof MsaIdInterface)) {
-                msaIdInterface = (MsaIdInterface) queryLocalInterface;
+            IInterface localInterface = iBinder.queryLocalInterface("");
+            if (localInterface != null && (localInterface instanceof MsaIdInterface)) {
+                msaIdInterface = (MsaIdInterface) localInterface;
             } else {
                 msaIdInterface = new MsaIdProxy(iBinder);
             }

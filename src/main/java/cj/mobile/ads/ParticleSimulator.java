@@ -132,9 +132,8 @@ public final class ParticleSimulator {
 			int boundsMaxX = Math.max(boundsMinX, maxX - itemSize);
 			int boundsMinY = 0;
 			int boundsMaxY = maxY;
-			int pad = padding;
 			// Two particles overlap when their centers are closer than item size plus padding.
-			float collisionDistance = itemSize + pad;
+			float collisionDistance = itemSize + padding;
 			float epsilon = 0.01F;
 			float pushFactor = 0.51F;
 			float damping = 0.997F;

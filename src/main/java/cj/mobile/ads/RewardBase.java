@@ -1,6 +1,7 @@
 package cj.mobile.ads;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -65,14 +66,14 @@ public abstract class RewardBase extends AdListener {
             // Flags 9 are Paint.UNDERLINE_TEXT_FLAG (8) plus ANTI_ALIAS_FLAG (1). Every child must
             // be a TextView; otherwise the cast throws, and the visibility step below is skipped.
             for (int i = 0; i < this.privacyLayout.getChildCount(); i++) {
-                ((TextView) this.privacyLayout.getChildAt(i)).getPaint().setFlags(9);
+                ((TextView) this.privacyLayout.getChildAt(i)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             }
             // Privacy is shown only when the flag and the info object are both present. Otherwise
             // the layout is GONE (8).
             if (this.adData.hasPrivacyInfo() && this.adData.privacyInfo != null) {
                 showPrivacy();
             } else {
-                this.privacyLayout.setVisibility(8);
+                this.privacyLayout.setVisibility(View.GONE);
             }
         } catch (Throwable th) {
             Logger.error("rewardBase addBaseLine error: ", th);
@@ -94,7 +95,7 @@ public abstract class RewardBase extends AdListener {
         this.rewardAdData = (RewardAdModel) adData.getController();
         this.rootView = createView(context);
         // -1 is MATCH_PARENT for both width and height.
-        addView(this.rootView, new ViewGroup.LayoutParams(-1, -1));
+        addView(this.rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.blurImage = this.rootView.findViewById(R.id.cj_reward_blur_image);
         this.postImage = this.rootView.findViewById(R.id.cj_reward_post_image);
         this.postMedia = this.rootView.findViewById(R.id.cj_reward_post_media);
@@ -109,7 +110,7 @@ public abstract class RewardBase extends AdListener {
         this.ctaButtonGd = this.rootView.findViewById(R.id.cj_reward_cta_bt_gd);
         View ctaButtonGd = this.ctaButtonGd;
         if (ctaButtonGd != null) {
-            ctaButtonGd.setVisibility(0);
+            ctaButtonGd.setVisibility(View.VISIBLE);
         }
         this.privacyLayout = this.rootView.findViewById(R.id.cj_reward_privacy_include);
         initCommonViews();
@@ -188,7 +189,7 @@ public abstract class RewardBase extends AdListener {
     public final void showPrivacy() {
         try {
             // 0 is VISIBLE. The icon, title and privacy layout each get their own touch listener.
-            this.privacyLayout.setVisibility(0);
+            this.privacyLayout.setVisibility(View.VISIBLE);
             this.iconView.setOnTouchListener(new PrivacyIconTouchListener(this));
             this.titleView.setOnTouchListener(new PrivacyTitleTouchListener(this));
             this.privacyLayout.setOnTouchListener(new PrivacyLayoutTouchListener(this));
