@@ -146,7 +146,7 @@ public class BlkAdServer {
                 "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12",
                 "-keystore", keyFile.getPath(), "-storepass", new String(password),
                 "-keypass", new String(password)).redirectErrorStream(true).start();
-        String output = new String(readAll(keytool.getInputStream()), StandardCharsets.UTF_8);
+        String output = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         if (keytool.waitFor() != 0) throw new IOException("keytool: " + output);
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyFile)) {
@@ -213,7 +213,7 @@ public class BlkAdServer {
      */
     public void signedEndpoint(String path, SignedHandler handler) {
         handle(path, exchange -> {
-            JSONObject request = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             JSONObject answer = new JSONObject();
             App app = checkSign(request);
             if (app != null) {
@@ -228,7 +228,7 @@ public class BlkAdServer {
     }
 
     /** The registered app whose secret signs the request's other fields to its sign, else null. */
-    public App checkSign(JSONObject request) {
+    private App checkSign(JSONObject request) {
         App app = apps.get(request.optString("appId"));
         if (app == null) return null;
         Map<String, String> params = new HashMap<>();
@@ -257,14 +257,5 @@ public class BlkAdServer {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
-    }
-
-    public static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toByteArray();
     }
 }

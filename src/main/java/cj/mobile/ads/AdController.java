@@ -78,7 +78,7 @@ public class AdController implements AdLoader.LoadListener {
     /** Loads the placement's next ad: the first, or the next for the same container. */
     public void load() {
         handler.removeCallbacks(refreshTask);
-        loader = new AdLoader(AdLoader.TYPE_BANNER, this, false);
+        loader = new AdLoader(AdLoader.TYPE_BANNER, this);
         loader.load(requestParams);
     }
 

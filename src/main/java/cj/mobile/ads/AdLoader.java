@@ -21,9 +21,8 @@ import cj.mobile.blk.api.CustomController;
  * type. The request carries the Impression message (base64) and the record's fields, signed by
  * CJADSdk.requestServer; the answer {code, message, data} has the ResponseAds bytes (base64) in
  * data, or no data when nothing fills the request. The listener hears the outcome on the main
- * thread; then the StateChangeCallback frees the loader after a failure or, for a loader made to
- * reload, loads again after a success. Otherwise a loader that succeeded stays loaded: further
- * loads are ignored, as are loads while one is under way.
+ * thread; then the StateChangeCallback frees the loader after a failure. A loader that succeeded
+ * stays loaded: further loads are ignored, as are loads while one is under way.
  */
 public class AdLoader {
     /** Request type of native ads (AdRequestRecord.requestType, Impression.slot). */
@@ -51,10 +50,10 @@ public class AdLoader {
     private volatile LoadListener listener;
     private boolean loading;
 
-    public AdLoader(int requestType, LoadListener listener, boolean reloadOnSuccess) {
+    public AdLoader(int requestType, LoadListener listener) {
         this.requestType = requestType;
         this.listener = listener;
-        this.stateCallback = new StateChangeCallback(this, reloadOnSuccess);
+        this.stateCallback = new StateChangeCallback(this, false);
     }
 
     /** Sets the loader's loading flag and gives back the one it had. */

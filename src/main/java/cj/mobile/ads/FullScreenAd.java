@@ -40,7 +40,7 @@ public class FullScreenAd implements AdLoader.LoadListener {
     public void loadAd() {
         release();
         session = new AdSession(this);
-        session.handle = new AdLoader(hasReward() ? AdLoader.TYPE_REWARD : AdLoader.TYPE_INTERSTITIAL, this, false);
+        session.handle = new AdLoader(hasReward() ? AdLoader.TYPE_REWARD : AdLoader.TYPE_INTERSTITIAL, this);
         // A reward ad can be skipped; both kinds have a close control.
         session.handle.load(new AdRequestParams(request, ConfigCenter.instance.getConfig().slotConfig, hasReward(), true));
     }

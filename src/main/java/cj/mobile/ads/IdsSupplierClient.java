@@ -17,7 +17,7 @@ public class IdsSupplierClient implements BinderIdReader {
         } else {
             // A binder in the same process returns its local object; otherwise calls go through an
             // IdsSupplierProxy wrapping the binder.
-            IInterface local = binder.queryLocalInterface("com.android.creator.IdsSupplier");
+            IInterface local = binder.queryLocalInterface(IdsSupplierStub.DESCRIPTOR);
             if (local instanceof IdsSupplier) {
                 supplier = (IdsSupplier) local;
             } else {

@@ -37,7 +37,7 @@ public class SplashAdController implements AdLoader.LoadListener {
         this.request = request;
         this.listener = listener;
         this.timeout = timeout;
-        this.loader = new AdLoader(AdLoader.TYPE_SPLASH, this, false);
+        this.loader = new AdLoader(AdLoader.TYPE_SPLASH, this);
         this.timeoutTask = () -> fail(true, new AdError(CJADSdk.ERROR_NETWORK, "no ad within " + timeout + " ms"));
     }
 

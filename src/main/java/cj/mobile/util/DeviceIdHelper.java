@@ -1,6 +1,7 @@
 package cj.mobile.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import cj.mobile.ads.OaidHelper;
 
@@ -31,18 +32,18 @@ public class DeviceIdHelper {
      */
     public static void prepare(Context context) {
         getAndroidId(context);
-        if (isEmpty(getOaid(context)) && SdkConfig.canGetOaid) {
+        if (TextUtils.isEmpty(getOaid(context)) && SdkConfig.canGetOaid) {
             new OaidHelper(context) {
                 @Override
                 protected void onOaid(String oaid) {
                     // An OAID the app set meanwhile wins; the device's is kept for this run.
-                    if (isEmpty(SdkConfig.oaid)) {
+                    if (TextUtils.isEmpty(SdkConfig.oaid)) {
                         SdkConfig.oaid = oaid;
                     }
                 }
             }.start();
         }
-        if (isEmpty(SdkConfig.imei)) {
+        if (TextUtils.isEmpty(SdkConfig.imei)) {
             SdkConfig.imei = PrefsHelper.getString(context, "cj_imei");
         }
     }
@@ -64,7 +65,7 @@ public class DeviceIdHelper {
 
     /** @return the Android ID the app set, or "" */
     public static String getAndroidId(Context context) {
-        if (isEmpty(SdkConfig.androidId)) {
+        if (TextUtils.isEmpty(SdkConfig.androidId)) {
             SdkConfig.androidId = PrefsHelper.getString(context, "cj_android_id");
         }
         return SdkConfig.androidId;
@@ -72,13 +73,9 @@ public class DeviceIdHelper {
 
     /** @return the OAID the app set, else the one read from the device's ID service, or "" */
     public static String getOaid(Context context) {
-        if (isEmpty(SdkConfig.oaid)) {
+        if (TextUtils.isEmpty(SdkConfig.oaid)) {
             SdkConfig.oaid = PrefsHelper.getString(context, "cj_oaid");
         }
         return SdkConfig.oaid;
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.equals("");
     }
 }

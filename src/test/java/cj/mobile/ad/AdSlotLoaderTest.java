@@ -161,6 +161,7 @@ public class AdSlotLoaderTest {
             AdActivity page = Robolectric.buildActivity(AdActivity.class,
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
             page.findViewById(R.id.cj_reward_cta_bt).performClick();
+            long clickedAt = System.currentTimeMillis() / 1000;
             String token = SignUtils.md5("s-" + codeId + "l-app");
             assertEquals(List.of("loaded " + codeId + " 1048", "onShow", "onClick", "onReward " + token), events.subList(0, 4));
             awaitReport("show", codeId, "1048");
@@ -168,7 +169,8 @@ public class AdSlotLoaderTest {
             TestServers.awaitMain(() -> backend.rewards.stream().anyMatch(r -> r.get("slotId").equals("s-" + codeId)));
             List<Map<String, String>> notices = backend.rewards.stream().filter(r -> r.get("slotId").equals("s-" + codeId)).toList();
             assertEquals(List.of("true"), notices.stream().map(r -> r.get("valid")).toList());
-            assertTrue(!serverVerify || Long.parseLong(notices.get(0).get("time")) >= shownAt + 1);
+            long time = Long.parseLong(notices.get(0).get("time"));
+            assertTrue(serverVerify ? time >= shownAt + 1 : time <= clickedAt);
             events.clear();
         }
     }

@@ -57,10 +57,8 @@ public class FlutterCjadsdkPluginTest {
         };
         new FlutterCjadsdkPlugin().onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(app, messenger,
                 (type, factory) -> factories.put(type, factory) == null));
-        if (!TestServers.blk().apps.containsKey("flutter-blk")) {
-            TestServers.blk().registerApp("flutter-blk", "flutter-secret", null);
-            TestServers.mediationBackend().registerApp("flutter-app", 0, "blk", "flutter-blk", "flutter-secret");
-        }
+        TestServers.blk().registerApp("flutter-blk", "flutter-secret", null);
+        TestServers.mediationBackend().registerApp("flutter-app", 0, "blk", "flutter-blk", "flutter-secret");
         TestServers.initMediation("flutter-app");
     }
 

@@ -37,7 +37,7 @@ public class NativeAd {
             public void onAdError(AdError error) {
                 listener.onAdError(error);
             }
-        }, false);
+        });
     }
 
     public void loadAd() {

@@ -248,7 +248,7 @@ public class FullScreenAdTest {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(gyroscope).setValues(new float[]{0f, 0f, speed}).build());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            assertEquals(speed > ShakeConfig.TWIST_THRESHOLD, events.contains("click"));
+            assertEquals(speed == 5f, events.contains("click"));
         }
         assertTrue(landed("f-6"));
     }

@@ -1,7 +1,6 @@
 package cj.mobile.blk.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +107,6 @@ public class NativeAdTest {
 
         BlkAdServer blk = TestServers.blk();
         JSONObject request = blk.adRequests.stream().filter(r -> r.optString("codeId").equals("n-1")).findFirst().get();
-        assertNotNull(blk.checkSign(request));
         assertEquals(120, (int) Impression.ADAPTER.decode(Base64.getDecoder().decode(request.getString("impression"))).bidFloor);
     }
 

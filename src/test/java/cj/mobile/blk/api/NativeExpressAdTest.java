@@ -46,7 +46,6 @@ public class NativeExpressAdTest {
                 new NativeAdLoadListener() {
                     public void onAdLoad(List<NativeAdData> list) {
                         data = list.get(0);
-                        data.setNativeAdMediaListener(null);
                         data.setNativeAdEventListener(new NativeAdAllEventListener() {
                             public void onAdExposed() { events.add("exposed"); }
 

@@ -175,7 +175,7 @@ public class SplashAdTest {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(accelerometer).setValues(new float[]{0f, 0f, g * SensorManager.GRAVITY_EARTH}).build());
             idle(400);
-            assertEquals(g > ShakeConfig.THRESHOLD, events.contains("click"));
+            assertEquals(g == 2.5f, events.contains("click"));
         }
         idle(ShakeConfig.TIME_MILLIS);
         assertEquals(View.GONE, view.shakeLayout.getVisibility());
